@@ -1,0 +1,13 @@
+package com.pelvivel.fastcharger;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvivel.quickcharger";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 20309;
+  public static final String VERSION_NAME = "2.3.9";
+}

@@ -1,0 +1,8 @@
+package com.pelvivel.fastcharger.features.batteryusage;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder
+{
+}

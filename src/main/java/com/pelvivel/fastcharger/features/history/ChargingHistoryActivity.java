@@ -1,0 +1,164 @@
+package com.pelvivel.fastcharger.features.history;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.a.c.f;
+import b.a.a.a.c.k;
+import b.a.a.a.c.l;
+import b.d.c.e;
+
+import c.a.a.u;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.necer.calendar.Miui10Calendar;
+import com.pelvivel.fastcharger.calendar.CalendarPainter;
+import com.pelvivel.fastcharger.features.history.data.ChargeEvent;
+import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
+import com.pelvivel.quickcharger.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Shows the current month's charge history as marked calendar days, plus one day's battery levels
+ * as a line chart.
+ */
+public class ChargingHistoryActivity extends AppCompatActivity {
+
+    Miui10Calendar calendar;
+    CalendarPainter calendarPainter;
+    u selectedDate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_charging_history);
+
+        calendar = findViewById(R.id.miui10Calendar);
+        calendar.setSelectedMode(e.SINGLE_UNSELECTED);
+
+        setupCalendar();
+    }
+
+    /**
+     * Marks every day of the current month that has at least one stored event, then draws today's
+     * chart.
+     */
+    public void setupCalendar(){
+
+        calendarPainter = new CalendarPainter(this, calendar);
+
+        u today = new u();
+        ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistory(today.getYear(), today.m());
+        ArrayList<u> selectedDates = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
+
+        // Several events share one day, so the list of date keys keeps a single calendar mark per
+        // day.
+        for (ChargeEvent item: historys){
+            if(!ids.contains(item.dateKey())){
+                u date = new u(item.dateKey());
+                ids.add(item.dateKey());
+                selectedDates.add(date);
+            }
+        }
+
+        calendarPainter.setSelectedDates(selectedDates);
+
+        calendar.setCalendarPainter(calendarPainter);
+        calendar.setOnCalendarChangedListener(new CalendarChangeListener(this));
+
+        loadChart(today.getYear(), today.m(), today.getDayOfMonth());
+    }
+
+    /**
+     * Builds the chart only when the day has events. An empty day goes to the else branch instead.
+     */
+    void loadChart(int year, int month, int day){
+        LineChart chart = findViewById(R.id.chart);
+        chart.setNoDataText(getString(R.string.feature_common_no_data));
+
+        ArrayList<Entry> values = new ArrayList<>();
+        ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistoryByDay(year, month, day);
+
+        if(historys != null && historys.size() > 0){
+            for (ChargeEvent event : historys){
+                // X is hours since the start of the event's own local day. For example, an event
+                // at 14:30:00 gives 14.5.
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(event.timeMillis);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+
+                long start = cal.getTimeInMillis();
+                // 3600000 ms make one hour.
+                float hours = (float) ((event.timeMillis - start) / 3600000f);
+                values.add(new Entry(hours, event.batteryLevel));
+            }
+
+            LineDataSet dataSet;
+            dataSet = new LineDataSet(values, getString(R.string.battery_info_title_level));
+            dataSet.a(l.a_2.LEFT);
+            dataSet.j(getResources().getColor(R.color.light_white));
+            dataSet.a(5f);
+            dataSet.n(getResources().getColor(R.color.safe_green));
+            dataSet.e(getResources().getColor(R.color.white));
+            dataSet.a(new WholeNumberFormatter(this));
+            dataSet.k(getResources().getColor(R.color.safe_green));
+            dataSet.d(Build.VERSION.SDK_INT >= 18);
+            dataSet.l(20);
+
+            LineData data = new LineData(dataSet);
+
+            chart.setData(data);
+            chart.setDrawGridBackground(false);
+            chart.setDrawBorders(false);
+            chart.setDragEnabled(false);
+            chart.setTouchEnabled(false);
+            chart.setDescription(null);
+
+            chart.b(500);
+            chart.a(500);
+
+            k xAxis = chart.getXAxis();
+            xAxis.f(24f);
+            xAxis.a(k.a_2.BOTTOM);
+            xAxis.h(0f);
+            xAxis.i(1f);
+
+            xAxis.a(getResources().getColor(R.color.white));
+            xAxis.d(1f);
+            xAxis.a(new HourAxisFormatter(this));
+
+            l leftAxis = chart.getAxisLeft();
+            leftAxis.h(0f);
+            leftAxis.f(100f);
+            leftAxis.a(getResources().getColor(R.color.white));
+            leftAxis.d(1f);
+            leftAxis.a(new LevelValueFormatter());
+
+            l rightAxis = chart.getAxisRight();
+            rightAxis.a(false);
+
+            f l = chart.getLegend();
+            l.a(f.b_2.CIRCLE);
+            l.a(10f);
+            l.a(getResources().getColor(R.color.light_white));
+            l.a(f.e.BOTTOM);
+            l.a(f.c_2.LEFT);
+            l.a(f.d.HORIZONTAL);
+            l.b(false);
+
+            chart.invalidate();
+        }else {
+            chart.f();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelvivel.fastcharger.ui;
+
+class ChargingHideTask implements Runnable {
+    final ChargingActivity activity;
+    ChargingHideTask(ChargingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Here stopped is cleared after the call; ChargingShowTask sets it before.
+        activity.handleFlashHide(activity, 10);
+        activity.stopped = false;
+    }
+}
