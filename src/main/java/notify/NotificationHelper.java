@@ -94,16 +94,16 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName());
-        builder.d((CharSequence) options.title).c((CharSequence) options.text)
-                .a(pendIntent).f((CharSequence) options.subText).b(System
+        builder.setContentTitle((CharSequence) options.title).setContentText((CharSequence) options.text)
+                .setContentIntent(pendIntent).setSubText((CharSequence) options.subText).setWhen(System
                 .currentTimeMillis())
-                .a(!options.persistent).e(options.ongoing).setLargeIcon(remindLargeIcon)
+                .setAutoCancel(!options.persistent).setOngoing(options.ongoing).setLargeIcon(remindLargeIcon)
                 .setSound(options.sound)
-                .g(options.icon);
+                .setSmallIcon(options.icon);
 
         // cancelNotification needs this id later; posting again with the same id replaces the
         // shown notification.
-        postNotification(nm, request.id, builder.a());
+        postNotification(nm, request.id, builder.build());
     }
 
     /**
@@ -169,13 +169,13 @@ public class NotificationHelper {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName());
-        builder.d((CharSequence) options.title).c((CharSequence) options.text)
-                .a(PendingIntentFactory.createPendingIntent(context, request.type,
-                        options)).f((CharSequence) options.subText)
-                .b(System.currentTimeMillis())
-                .a(!options.persistent).e(options.ongoing).setSound(options.sound).a(content)
-                .c(context.getPackageName())
-                .g(options.icon);
+        builder.setContentTitle((CharSequence) options.title).setContentText((CharSequence) options.text)
+                .setContentIntent(PendingIntentFactory.createPendingIntent(context, request.type,
+                        options)).setSubText((CharSequence) options.subText)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(!options.persistent).setOngoing(options.ongoing).setSound(options.sound).setContent(content)
+                .setChannelId(context.getPackageName())
+                .setSmallIcon(options.icon);
 
         // Created before posting, because on Android O and later a notification whose channel does
         // not exist is not shown.
@@ -184,7 +184,7 @@ public class NotificationHelper {
                     context.getString(R.string.app_name), options.importance);
             nm.createNotificationChannel(mChannel);
         }
-        postNotification(nm, request.id, builder.a());
+        postNotification(nm, request.id, builder.build());
     }
 
     /**

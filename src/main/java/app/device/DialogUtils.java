@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogUtils
 {
@@ -11,26 +11,26 @@ public class DialogUtils
 	 * Returns null for a null dialog. The positive and negative buttons are added only when their
 	 * text is non-empty.
 	 */
-	public static n buildDialog(final DialogInfo dialog)
+	public static AlertDialog buildDialog(final DialogInfo dialog)
 	{
 		if(dialog == null)
 		{
 			return null;
 		}
-		final n.a_2 builder = new n.a_2(dialog.getContext());
-		builder.b(dialog.getTitle());
-		builder.a(dialog.getMessage());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(dialog.getContext());
+		builder.setTitle(dialog.getTitle());
+		builder.setMessage(dialog.getMessage());
 		final String positive = dialog.getPositiveText();
 		if(!TextUtils.isEmpty(positive))
 		{
-			builder.c(positive, new PositiveClickListener(dialog));
+			builder.setPositiveButton(positive, new PositiveClickListener(dialog));
 		}
 		final String negative = dialog.getNegativeText();
 		if(!TextUtils.isEmpty(negative))
 		{
-			builder.a(negative, new NegativeClickListener(dialog));
+			builder.setNegativeButton(negative, new NegativeClickListener(dialog));
 		}
-		return builder.c();
+		return builder.show();
 	}
 
 	/**

@@ -6,6 +6,8 @@ import android.os.SystemProperties;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import baselib.core.AppHolder;
 
 public class SystemUtils
@@ -96,7 +98,7 @@ public class SystemUtils
 			{
 				return false;
 			}
-			int result = androidx.core.content.b_2.a(context, permission);
+			int result = ContextCompat.checkSelfPermission(context, permission);
 			// Only a result of 0 counts as granted.
 			boolean granted = result == 0;
 

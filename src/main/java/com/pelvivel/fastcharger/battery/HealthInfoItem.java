@@ -46,7 +46,7 @@ public class HealthInfoItem extends InfoItemView {
 
     @Override
     public void onComplete() {
-        int health = BatteryUtils.getHealth();
+        String health = BatteryUtils.getHealth();
         // Passes null, so only the raw numeric health code is shown and the colour is not touched.
         onValueChanged(null,String.valueOf(health));
     }

@@ -21,7 +21,7 @@ public class LevelInfoItem extends InfoItemView{
     @Override
     public void onComplete() {
         // Shows the number followed directly by "%", for example "57%". No colour is applied.
-        int level = BatteryUtils.readCapacity();
+        int level = BatteryUtils.getCapacity();
         onValueChanged(null,String.valueOf(level));
     }
 

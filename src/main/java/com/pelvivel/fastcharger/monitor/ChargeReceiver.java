@@ -49,7 +49,9 @@ public class ChargeReceiver extends NBaseReceiver {
             updatePowerSource(context, plugType);
             ChargeNotifications.showNotificationForState();
         } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+            launchChargingActivity(context);
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
+            launchDisabledChargingActivity(context);
         } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
         }
@@ -71,7 +73,7 @@ public class ChargeReceiver extends NBaseReceiver {
 
             // This is the level cached from the last battery broadcast, not a fresh reading.
             int level = BatteryState.getInstance().getLevel();
-            PreferenceStore.getInstance().setCharging(true);
+            PreferenceStore.getInstance().record(true);
 
             // app charge types: 2 low power, 1 normal, 3 wireless
             if (BatteryState.getInstance().getChargeSpeed() == 2) {
@@ -85,11 +87,11 @@ public class ChargeReceiver extends NBaseReceiver {
                 ToastUtils.showToast(context.getResources().getString(R.string.charging_normal_power_toast) + "[" + level + " %]");
             }
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
-            PreferenceStore.getInstance().setCharging(false);
+            PreferenceStore.getInstance().record(false);
             BatteryState.getInstance().getLevel();
         } else if (ACTION_WAKEUP_SAVE_LEVEL.equals(action)) {
             // The hourly wake-up broadcast clears the charging flag the same way as an unplug.
-            PreferenceStore.getInstance().setCharging(false);
+            PreferenceStore.getInstance().record(false);
         }
     }
 

@@ -43,13 +43,13 @@ public class ChargeService extends Service {
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         long startTime = System.currentTimeMillis();
-        long diff = System.currentTimeMillis() - PreferenceStore.getInstance().getLastSaveTime();
+        long diff = System.currentTimeMillis() - PreferenceStore.getInstance().getLastRecordTime();
         if (diff > 3600000L) {
             startTime = System.currentTimeMillis();
         } else if (diff >= 0) {//在一小时时间内
-            startTime = PreferenceStore.getInstance().getLastSaveTime() + 3600000L;
+            startTime = PreferenceStore.getInstance().getLastRecordTime() + 3600000L;
         } else if (diff < 0) {
-            startTime = PreferenceStore.getInstance().getLastSaveTime() + 3600000L;
+            startTime = PreferenceStore.getInstance().getLastRecordTime() + 3600000L;
         }
         Logger.info("WakeUpSave", "start time : " + (new Date(startTime)).toString());
         // RTC_WAKEUP follows wall-clock time and wakes the device. The interval is one hour in

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvivel.fastcharger.battery.BatteryState;
-import com.pelvivel.fastcharger.preference.FeaturePreferences;
+import com.pelvivel.fastcharger.preference.AppPreferences;
 import com.pelvivel.fastcharger.system.BatteryUtils;
 import com.pelvivel.quickcharger.R;
 
@@ -136,18 +136,18 @@ public class BatteryInfoActivity extends Activity {
                 plugType = getString(R.string.main_charge_plug_battery);
                 BatteryState.getInstance().setChargeSpeed(0);
         }
-        this.plugItem.setValue(plug, plugType);
+        this.plugItem.onValueChanged(plug, plugType);
     }
 
     final void startPolling() {
         // The first scheduled refresh comes after 2 s. The rows below are refreshed right now.
         mHandler.postDelayed(refreshTask, 2000L);
-        chargeTimeItem.refresh();
-        capacityItem.refresh();
-        chargeSpeedItem.refresh();
+        chargeTimeItem.onComplete();
+        capacityItem.onComplete();
+        chargeSpeedItem.onComplete();
         TextView chargeCountText = this.chargeCountText;
         if (chargeCountText != null) {
-            chargeCountText.setText(String.valueOf(FeaturePreferences.ChargingCountPreferences.INSTANCE.getChargingCount()));
+            chargeCountText.setText(String.valueOf(AppPreferences.FeaturePreferences.ChargingCountPreferences.getChargingCount()));
         }
     }
 
@@ -163,7 +163,7 @@ public class BatteryInfoActivity extends Activity {
         this.itemContainer.addView(this.cycleItem);
         selectChargeMode();
         this.leftTimeText.setText(R.string.main_charging_calc);
-        this.chargeCountText.setText(String.valueOf(FeaturePreferences.ChargingCountPreferences.INSTANCE.getChargingCount()));
+        this.chargeCountText.setText(String.valueOf(AppPreferences.FeaturePreferences.ChargingCountPreferences.getChargingCount()));
     }
 
     private void createItems() {
@@ -205,7 +205,7 @@ public class BatteryInfoActivity extends Activity {
      * Both unknown and not-charging map to status 4. Codes not listed leave state empty, and
      * nothing is updated.
      */
-    private void updateChargeState(int status) {
+    void updateChargeState(int status) {
         String state = "";
         switch (status) {
             case BatteryManager.BATTERY_STATUS_UNKNOWN:
@@ -247,7 +247,7 @@ public class BatteryInfoActivity extends Activity {
         }
     }
 
-    private void updateHealth(int health) {
+    void updateHealth(int health) {
         String healthText;
         switch (health) {
             case BatteryManager.BATTERY_HEALTH_COLD:
@@ -269,7 +269,7 @@ public class BatteryInfoActivity extends Activity {
                 healthText = "";
         }
 
-        this.healthItem.setValue(health, healthText);
+        this.healthItem.onValueChanged(health, healthText);
     }
 
     /**

@@ -38,19 +38,19 @@ class BatteryInfoReceiver extends BroadcastReceiver {
                 String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
                 activity.voltageItem.onValueChanged(technology, technology);
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-                activity.updateHealthState(health);
+                activity.updateHealth(health);
                 int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 activity.updatePlugType(chargePlug);
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-                activity.updateChargeStatus(status);
+                activity.updateChargeState(status);
                 activity.updateLeftTime(status, percentage, level, scale, chargePlug);
 
                 break;
             }
             case Intent.ACTION_POWER_CONNECTED:
-                activity.updateChargeMode();
+                activity.selectChargeMode();
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-                activity.updateChargeStatus(status);
+                activity.updateChargeState(status);
                 break;
             case Intent.ACTION_POWER_DISCONNECTED:
                 // Unplugging clears the sampling state, so the next charge starts its average
@@ -59,9 +59,9 @@ class BatteryInfoReceiver extends BroadcastReceiver {
                 activity.totalElapsed = 0;
                 activity.lastLevel = -1;
                 activity.started = false;
-                activity.updateChargeMode();
+                activity.selectChargeMode();
                 status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-                activity.updateChargeStatus(status);
+                activity.updateChargeState(status);
                 break;
         }
     }

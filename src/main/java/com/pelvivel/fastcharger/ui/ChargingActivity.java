@@ -339,7 +339,7 @@ public class ChargingActivity extends Activity {
      * when getChargingSourceType reports 3, and 2 otherwise. Anything else gives 2. Must run after
      * updateChargeSource and before the status switch reads plugType.
      */
-    private void updateChargeMode() {
+    void updateChargeMode() {
         if (BatteryState.getInstance().getChargeSpeed() == 2) {    //usb charge
             BatteryState.getInstance().setPlugType(1);  // slow
         } else if (BatteryState.getInstance().getChargeSpeed() == 1) { // ac charge
@@ -365,7 +365,7 @@ public class ChargingActivity extends Activity {
     /**
      * Applies only when the auto-adjust preference is on.
      */
-    private void applyBrightness(Activity activity, int light) {
+    void applyBrightness(Activity activity, int light) {
 
         if (!AppPreferences.FeaturePreferences.SettingsPreferences.isAutoAdjustScreenlight()) {
             return;
@@ -446,7 +446,7 @@ public class ChargingActivity extends Activity {
 
     private BroadcastReceiver batteryReceiver = new ChargingReceiver(this);
 
-    private void onBatteryChanged(Intent intent) {
+    void onBatteryChanged(Intent intent) {
 
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);

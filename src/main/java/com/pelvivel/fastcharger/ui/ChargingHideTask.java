@@ -9,7 +9,7 @@ class ChargingHideTask implements Runnable {
     @Override
     public void run() {
         // Here stopped is cleared after the call; ChargingShowTask sets it before.
-        activity.handleFlashHide(activity, 10);
+        activity.applyBrightness(activity, 10);
         activity.stopped = false;
     }
 }

@@ -21,7 +21,7 @@ class ChargingReceiver extends BroadcastReceiver {
         if (action == null) return;
         switch (action) {
             case Intent.ACTION_BATTERY_CHANGED:
-                activity.handleBatteryChanged(intent);
+                activity.onBatteryChanged(intent);
                 break;
             case Intent.ACTION_POWER_CONNECTED:
                 activity.updateChargeMode();

@@ -10,6 +10,6 @@ class ChargingShowTask implements Runnable {
     public void run() {
         // Here stopped is set before the call; ChargingHideTask clears it after.
         activity.stopped = true;
-        activity.handleFlashHide(activity, 200);
+        activity.applyBrightness(activity, 200);
     }
 }

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Process-wide singleton around FingerprintManager. It holds the cancellation signal of the
  * current listen so that listen can be stopped later.
@@ -69,7 +71,7 @@ public class FingerprintHelper {
                 Log.d(TAG, "no finger print service");
                 return false;
             }
-            if (androidx.core.content.b_2.a(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 if (!fingerprintManager.isHardwareDetected()) {
                     Log.d(TAG, "not isHardwareDetected");
                     return false;

@@ -148,6 +148,9 @@ public class HomeActivity extends BaseActivity{
         // bindViews has to come first. In the reverse order waveView is still null when the plug
         // state is applied, and bindViews then resets the wave to the charging colours.
         bindViews();
+        // The controller exists before the receiver is registered, because a host may hand the
+        // sticky battery broadcast to the receiver within registerReceiver itself.
+        waveController = new WaveController(waveView);
         registerBatteryReceiver();
         
         // start background service to monitor charge state/charges
@@ -159,7 +162,6 @@ public class HomeActivity extends BaseActivity{
         
         // Started here and again in onResume, and stopped in onPause, so the wave animates only
         // while the screen is visible.
-        waveController = new WaveController(waveView);
         waveController.start();
 
         // The first-use shortcut check is handed to TaskExecutor.

@@ -55,10 +55,10 @@ public class ChargeNotifications {
             // Versions below O have no channels, so the compat builder is used directly under the
             // same id.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
-                    .d(ctx.getString(me.jessyan.autosize.R.string.app_name))
-                    .f(0)
-                    .a(false);
-            ctx.startForeground(NOTIFICATION_ID,builder.a());
+                    .setContentTitle(ctx.getString(me.jessyan.autosize.R.string.app_name))
+                    .setPriority(0)
+                    .setAutoCancel(false);
+            ctx.startForeground(NOTIFICATION_ID,builder.build());
         }
     }
 

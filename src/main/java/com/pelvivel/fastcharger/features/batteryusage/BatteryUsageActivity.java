@@ -111,11 +111,11 @@ public class BatteryUsageActivity extends BaseActivity
 	{
 
 		AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(this);
-		mDialogBuilder.a(getString(R.string.feature_common_usage_permision_request));
-		mDialogBuilder.c(getString(R.string.common_ok), new GrantUsageAccessListener(this));
-		mDialogBuilder.a(getString(R.string.feature_common_no), new CancelExitListener(this));
-		mDialogBuilder.a(false);
-		mDialogBuilder.c();
+		mDialogBuilder.setMessage(getString(R.string.feature_common_usage_permision_request));
+		mDialogBuilder.setPositiveButton(getString(R.string.common_ok), new GrantUsageAccessListener(this));
+		mDialogBuilder.setNegativeButton(getString(R.string.feature_common_no), new CancelExitListener(this));
+		mDialogBuilder.setCancelable(false);
+		mDialogBuilder.show();
 	}
 
 	public void showUsageItems(Context context, List<AppUsageInfo> usageItems)

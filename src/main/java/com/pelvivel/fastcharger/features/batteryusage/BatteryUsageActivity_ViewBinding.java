@@ -26,9 +26,9 @@ public class BatteryUsageActivity_ViewBinding implements Unbinder {
   public BatteryUsageActivity_ViewBinding(BatteryUsageActivity target, View source) {
     this.target = target;
 
-    target.mListView = Utils.c(source, R.id.data_listview, "field 'mListView'", ListView.class);
-    target.header = Utils.c(source, R.id.header, "field 'header'", RelativeLayout.class);
-    target.mTitleLayout = Utils.c(source, R.id.title_layout, "field 'mTitleLayout'", CommonTitleLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.data_listview, "field 'mListView'", ListView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
+    target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTitleLayout'", CommonTitleLayout.class);
   }
 
   @Override

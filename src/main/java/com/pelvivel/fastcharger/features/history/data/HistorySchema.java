@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.device.Logger;
 
+import com.pelvivel.fastcharger.features.history.storage.ChargeHistoryTable;
+
 /**
  * Table of periodic battery samples. ChargeEventDao reads and writes rows through these column
  * names.
@@ -39,5 +41,13 @@ public class HistorySchema {
                 .append(")");
 
         db.execSQL(table.toString());
+    }
+
+    /**
+     * Creates both history tables of common_db: these samples and the rows of ChargeHistoryTable.
+     */
+    public static void createTables(SQLiteDatabase db) {
+        createTable(db);
+        ChargeHistoryTable.createTable(db);
     }
 }

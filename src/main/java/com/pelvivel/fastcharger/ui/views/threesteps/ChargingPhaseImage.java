@@ -10,14 +10,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.A;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.device.DimensionUtil;
 
 import com.pelvivel.fastcharger.AppAttrs.Styleable;
 
 // Image view that draws a progress ring over its bitmap.
-public class ChargingPhaseImage extends A {
+public class ChargingPhaseImage extends AppCompatImageView {
 
     public ChargingPhaseImage(Context context) {
         super(context);

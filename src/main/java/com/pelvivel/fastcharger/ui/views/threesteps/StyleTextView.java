@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.P;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelvivel.fastcharger.AppAttrs.Styleable;
 
 // Text view that can draw its text shifted down towards the bottom.
-public class StyleTextView extends P {
+public class StyleTextView extends AppCompatTextView {
 
 	private static int[] TYPEFACE_ATTRS = {
 			android.R.attr.typeface

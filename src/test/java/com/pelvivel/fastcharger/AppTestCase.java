@@ -1,0 +1,78 @@
+package com.pelvivel.fastcharger;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.nuo.baselib.component.TaskExecutor;
+import com.pelvivel.fastcharger.battery.BatteryState;
+import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
+import com.pelvivel.fastcharger.preference.MultiProcessConfig;
+import com.pelvivel.fastcharger.system.BatteryUtils;
+import com.pelvivel.fastcharger.system.UsageAccessHelper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests. Robolectric keeps the app's classes, and so their static state, from
+ * one test to the next while it gives each test a new application: after each test the
+ * process-wide singletons that hold the old application's objects are dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A battery broadcast as the phone sends it, healthy at 31.2 ℃ and 4.2 V. */
+    protected static Intent battery(int level, int plugged, int status) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the tasks handed to TaskExecutor so far have run, then runs what they posted. */
+    protected static void runTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskExecutor.execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+        idle();
+    }
+
+    @After
+    public void dropSingletons() throws Exception {
+        runTasks();
+        clear(MultiProcessConfig.class, "instance", null);
+        clear(PreferenceStore.class, "instance", null);
+        clear(BatteryState.class, "instance", null);
+        clear(UsageAccessHelper.class, "appOpsManager", null);
+        clear(BatteryUtils.class, "lastCurrentTime", 0L);
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

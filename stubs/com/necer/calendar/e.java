@@ -1,0 +1,7 @@
+// Stand-in for the calendar library's calendar interface (not served by any registry here).
+package com.necer.calendar;
+
+public interface e {
+    /** Draws the calendar again, as its painter now paints it. */
+    void d();
+}
