@@ -1,0 +1,55 @@
+package com.pelvivel.fastcharger.ui.views;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.pelvivel.fastcharger.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChargingProgressTest extends AppTestCase {
+
+    /** The colour in the middle of segment i (1 the top, 10 the bottom) at the default 10 dp size. */
+    private static int segment(ChargingProgress view, int i) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, 15 * i + 10);
+    }
+
+    @Test
+    public void progressFillsFromTheBottomAndTheNextSegmentFlashes() {
+        ChargingProgress view = new ChargingProgress(app());
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        assertEquals(175, view.getHeight());
+
+        view.setDCAnimation(47);
+        assertTrue(view.useActiveColor);
+        for (int i = 6; i <= 10; i++) {
+            assertEquals(Color.WHITE, segment(view, i));
+        }
+        assertEquals(Color.TRANSPARENT, segment(view, 5));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertFalse(view.useActiveColor);
+        assertEquals(Color.TRANSPARENT, segment(view, 6));
+        assertEquals(Color.WHITE, segment(view, 7));
+
+        view.stopAnimations();
+        view.setProgress(100);
+        for (int i = 1; i <= 10; i++) {
+            assertEquals(Color.WHITE, segment(view, i));
+        }
+    }
+}
