@@ -41,6 +41,7 @@ class BatteryInfoReceiver extends BroadcastReceiver {
                 activity.updateHealth(health);
                 int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
                 activity.updatePlugType(chargePlug);
+                activity.selectChargeMode();
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
                 activity.updateChargeState(status);
                 activity.updateLeftTime(status, percentage, level, scale, chargePlug);
