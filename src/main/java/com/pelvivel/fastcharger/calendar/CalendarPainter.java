@@ -145,8 +145,8 @@ public class CalendarPainter implements b_2 {
     private void drawDayText(Canvas canvas, RectF rectF, u localDate, boolean isToday, boolean isCurrMonth) {
         // Size and colour are set on every cell because one text paint is shared by all of them.
         textPaint.setTextSize(c_2.a(context, 14.0F));
-        textPaint.setAlpha(isCurrMonth ? 255 : 100);
         textPaint.setColor(isToday ? context.getResources().getColor(R.color.waring_red) : (Color.WHITE));
+        textPaint.setAlpha(isCurrMonth ? 255 : 100);
         canvas.drawText(localDate.getDayOfMonth() + "", rectF.centerX(), getTextY(rectF), textPaint);
     }
 
