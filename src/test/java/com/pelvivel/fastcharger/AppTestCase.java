@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +51,17 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs animations for this long, one frame at a time. Tests that look at animations between
+     * their start and end call ShadowChoreographer.setPaused(true) first; else Robolectric runs
+     * each animation to its end at once.
+     */
+    protected static void frames(long millis) {
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Waits until the tasks handed to TaskExecutor so far have run, then runs what they posted. */

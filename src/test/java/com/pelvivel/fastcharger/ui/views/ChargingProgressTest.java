@@ -3,19 +3,16 @@ package com.pelvivel.fastcharger.ui.views;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.pelvivel.fastcharger.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargingProgressTest extends AppTestCase {
@@ -34,14 +31,16 @@ public class ChargingProgressTest extends AppTestCase {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         assertEquals(175, view.getHeight());
 
+        ShadowChoreographer.setPaused(true);
         view.setDCAnimation(47);
+        frames(500);
         assertTrue(view.useActiveColor);
         for (int i = 6; i <= 10; i++) {
             assertEquals(Color.WHITE, segment(view, i));
         }
         assertEquals(Color.TRANSPARENT, segment(view, 5));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        frames(700);
         assertFalse(view.useActiveColor);
         assertEquals(Color.TRANSPARENT, segment(view, 6));
         assertEquals(Color.WHITE, segment(view, 7));

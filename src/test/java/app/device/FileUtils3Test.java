@@ -1,0 +1,59 @@
+package app.device;
+
+import com.pelvivel.fastcharger.AppTestCase;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FileUtils3Test extends AppTestCase {
+
+    private static File file(File dir, String name, String text) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test
+    public void moveAndCopyKeepTheContent() throws Exception {
+        File dir = app().getFilesDir();
+        File source = file(dir, "charge.log", "57%");
+        File target = new File(dir, "archive/2026/charge.log");
+
+        FileUtils3.FileResult moved = FileUtils3.moveFile(source.getPath(), target.getPath());
+
+        assertEquals(FileUtils3.CODE_SUCCESS, moved.code);
+        assertEquals(target.getPath(), moved.path);
+        assertFalse(source.exists());
+        assertEquals("57%", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        File copy = new File(dir, "copy.log");
+        assertEquals(FileUtils3.CODE_SUCCESS, FileUtils3.copyFile(target.getPath(), copy.getPath()));
+        assertEquals(FileUtils3.CODE_SUCCESS, FileUtils3.fastCopyFile(target.getPath(), new File(dir, "fast.log").getPath()));
+        assertEquals("57%", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        assertTrue(FileUtils3.deleteFile(copy.getPath()));
+        assertFalse(copy.exists());
+        assertEquals("3537", FileUtils3.getFileHeader(target.getPath()));
+    }
+
+    @Test
+    public void moveReportsWhyItFailed() throws Exception {
+        File dir = app().getFilesDir();
+        File source = file(dir, "a.log", "a");
+        File taken = file(dir, "b.log", "b");
+
+        assertEquals(FileUtils3.CODE_INVALID_ARGS, FileUtils3.moveFile("", taken.getPath()).code);
+        assertEquals(FileUtils3.CODE_SRC_MISSING, FileUtils3.moveFile(new File(dir, "none.log").getPath(), taken.getPath()).code);
+        assertEquals(FileUtils3.CODE_DST_EXISTS, FileUtils3.moveFile(source.getPath(), taken.getPath()).code);
+        assertEquals("b", new String(Files.readAllBytes(taken.toPath()), StandardCharsets.UTF_8));
+        assertTrue(source.exists());
+        assertEquals(FileUtils3.CODE_SRC_MISSING, FileUtils3.fastCopyFile(new File(dir, "none.log").getPath(), taken.getPath()));
+        assertEquals(FileUtils3.CODE_COPY_FAILED, FileUtils3.copyFile(new File(dir, "none.log").getPath(), taken.getPath()));
+        assertFalse(FileUtils3.deleteFile(""));
+    }
+}
