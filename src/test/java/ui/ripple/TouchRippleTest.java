@@ -30,21 +30,21 @@ public class TouchRippleTest extends AppTestCase {
         return bitmap.getPixel(50, 50) != 0;
     }
 
-    /** A view on screen, so that what the ripple posts to it runs. */
-    private static View shownView() {
+    /** A ripple of a view on screen, so that what the ripple posts to the view runs. */
+    private static TouchRipple ripple(View view, float size, List<View> clicks) {
         ShadowChoreographer.setPaused(true);
-        View view = new View(app());
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
-        return view;
+        TouchRipple ripple = new TouchRipple(view, true);
+        ripple.setSize(size, size);
+        ripple.setOnClickListener(clicks::add);
+        return ripple;
     }
 
     @Test
     public void releaseDrawsTheRippleThenClicks() {
-        View view = shownView();
-        TouchRipple ripple = new TouchRipple(view, true);
-        ripple.setSize(100, 100);
+        View view = new View(app());
         List<View> clicks = new ArrayList<>();
-        ripple.setOnClickListener(clicks::add);
+        TouchRipple ripple = ripple(view, 100, clicks);
 
         ripple.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         ripple.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
@@ -59,11 +59,8 @@ public class TouchRippleTest extends AppTestCase {
 
     @Test
     public void aHeldPressGrowsSlowlyAfterTheFill() {
-        View view = shownView();
-        TouchRipple ripple = new TouchRipple(view, true);
-        ripple.setSize(110, 110);
         List<View> clicks = new ArrayList<>();
-        ripple.setOnClickListener(clicks::add);
+        TouchRipple ripple = ripple(new View(app()), 110, clicks);
 
         ripple.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         frames(300);

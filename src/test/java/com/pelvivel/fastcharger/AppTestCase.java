@@ -49,6 +49,12 @@ public abstract class AppTestCase {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
     }
 
+    /** The current the battery reports, as BatteryManager gives it in microamperes. */
+    protected static void setCurrentMilliAmps(int milliAmps) {
+        BatteryManager manager = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
+        shadowOf(manager).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, milliAmps * 1000L);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,16 +22,10 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class BatteryInfoActivityTest extends AppTestCase {
     private static final int AC = BatteryManager.BATTERY_PLUGGED_AC;
     private static final int CHARGING = BatteryManager.BATTERY_STATUS_CHARGING;
-
-    private static void setCurrentMilliAmps(int milliAmps) {
-        BatteryManager manager = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(manager).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, milliAmps * 1000L);
-    }
 
     private static BatteryInfoActivity open(Intent battery) {
         setCurrentMilliAmps(1000);

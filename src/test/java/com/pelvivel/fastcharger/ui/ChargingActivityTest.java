@@ -40,8 +40,7 @@ public class ChargingActivityTest extends AppTestCase {
 
     private static ActivityController<ChargingActivity> open(Intent battery) {
         app().sendStickyBroadcast(battery);
-        BatteryManager manager = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(manager).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 1000_000L);
+        setCurrentMilliAmps(1000);
         return Robolectric.buildActivity(ChargingActivity.class).setup();
     }
 

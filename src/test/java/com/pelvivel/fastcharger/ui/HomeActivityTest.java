@@ -1,7 +1,6 @@
 package com.pelvivel.fastcharger.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
@@ -31,11 +30,6 @@ public class HomeActivityTest extends AppTestCase {
     private static final int AC = BatteryManager.BATTERY_PLUGGED_AC;
     private static final int CHARGING = BatteryManager.BATTERY_STATUS_CHARGING;
     private static final int GOOD = BatteryManager.BATTERY_HEALTH_GOOD;
-
-    private static void setCurrentMilliAmps(int milliAmps) {
-        BatteryManager manager = (BatteryManager) app().getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(manager).setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, milliAmps * 1000L);
-    }
 
     private static HomeActivity openHome(Intent battery) {
         app().sendStickyBroadcast(battery);
