@@ -90,7 +90,7 @@ public class ChargeReceiver extends NBaseReceiver {
             PreferenceStore.getInstance().record(false);
             BatteryState.getInstance().getLevel();
         } else if (ACTION_WAKEUP_SAVE_LEVEL.equals(action)) {
-            // The hourly wake-up broadcast clears the charging flag the same way as an unplug.
+            // The hourly wake-up broadcast stores an unplugged sample, the same way as an unplug.
             PreferenceStore.getInstance().record(false);
         }
     }
