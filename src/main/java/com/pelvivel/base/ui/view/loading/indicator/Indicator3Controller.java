@@ -8,18 +8,16 @@ import android.graphics.Paint;
  * One ball in the middle that shrinks and grows.
  */
 public class Indicator3Controller extends IndicatorController {
-    private ValueAnimator scale;
+    private ValueAnimator[] scale;
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius * (scale == null ? 1f : (float) scale.getAnimatedValue()), paint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius * scale(scale, 0), paint);
     }
 
     @Override
     public void createAnimators() {
-        scale = ValueAnimator.ofFloat(1f, 0.3f, 1f);
-        scale.setDuration(1000);
-        addAnimator(scale, 0);
+        scale = pulses(1, 0.3f, 1000, 0);
     }
 }

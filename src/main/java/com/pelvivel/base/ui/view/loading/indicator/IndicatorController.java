@@ -33,14 +33,28 @@ public abstract class IndicatorController {
     public abstract void createAnimators();
 
     /**
-     * Starts the animator, repeating without end, and redraws the target on each of its frames.
+     * Starts count animators that each go from 1 down to low and back over duration, repeating
+     * without end, the next one stagger later than the one before; each frame redraws the target.
      */
-    protected void addAnimator(ValueAnimator animator, long startDelay) {
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setStartDelay(startDelay);
-        animator.addUpdateListener(new RedrawListener(target));
-        animators.add(animator);
-        animator.start();
+    protected ValueAnimator[] pulses(int count, float low, long duration, long stagger) {
+        ValueAnimator[] pulses = new ValueAnimator[count];
+        for (int i = 0; i < count; i++) {
+            pulses[i] = ValueAnimator.ofFloat(1f, low, 1f);
+            pulses[i].setDuration(duration);
+            pulses[i].setRepeatCount(ValueAnimator.INFINITE);
+            pulses[i].setStartDelay(i * stagger);
+            pulses[i].addUpdateListener(new RedrawListener(target));
+            animators.add(pulses[i]);
+            pulses[i].start();
+        }
+        return pulses;
+    }
+
+    /**
+     * A pulse's current scale; 1 before the animators are created.
+     */
+    protected static float scale(ValueAnimator[] pulses, int index) {
+        return pulses == null ? 1f : (float) pulses[index].getAnimatedValue();
     }
 
     /**
