@@ -91,7 +91,7 @@ public class HomeActivityTest extends AppTestCase {
         int[] entries = {R.id.item_charging_info, R.id.item_advance_saver, R.id.item_charging_history, R.id.setting};
         Class<?>[] screens = {BatteryInfoActivity.class, BatteryUsageActivity.class, ChargingHistoryActivity.class, SettingsActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            home.findViewById(entries[i]).performClick();
+            tap(home.findViewById(entries[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -98,7 +98,7 @@ public class BatteryUsageActivityTest extends AppTestCase {
         assertEquals("<1 %", rowText(activity, 2, R.id.used_percent));
         assertEquals("Battery usage today", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
-        activity.findViewById(R.id.back_icon).performClick();
+        tap(activity.findViewById(R.id.back_icon));
         assertTrue(activity.isFinishing());
     }
 
