@@ -1,6 +1,5 @@
 package com.pelvivel.fastcharger.features.history;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import c.a.a.u;
@@ -39,11 +38,6 @@ public class ChargingHistoryActivityTest extends AppTestCase {
         Field selected = activity.calendarPainter.getClass().getDeclaredField("selectedDates");
         selected.setAccessible(true);
         return new HashSet<>((List<u>) selected.get(activity.calendarPainter));
-    }
-
-    private static void tap(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
