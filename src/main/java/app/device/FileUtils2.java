@@ -68,7 +68,7 @@ public class FileUtils2
 				return null;
 			}
 
-			rf = new RandomAccessFile(filename, "rw");
+			rf = new RandomAccessFile(filename, "r");
 			rf.seek(0L);
 
 			final byte[] buf = new byte[len];

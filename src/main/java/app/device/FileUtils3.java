@@ -175,6 +175,8 @@ public class FileUtils3 {
                 int result = copyFile(src,dst);
                 if(result != CODE_SUCCESS) {
                     FileLog.debug("File","[OVER] Copy failed :" + dst + " , code = " + result);
+                    // A partial copy would block the next move as an existing destination.
+                    dstFile.delete();
                     return new FileResult(result, dst);
                 }
             }
@@ -343,8 +345,9 @@ public class FileUtils3 {
     }  
     
     /**
-     * Copies the whole file with one transferTo call. IOExceptions whose message matches nothing,
-     * and any other exception, leave CODE_UNKNOWN.
+     * Copies the whole file with transferTo calls until every byte is moved; a copy that stops
+     * short, an IOException whose message matches nothing, and any other exception leave
+     * CODE_UNKNOWN.
      */
     public static int fastCopyFile(String source, String Target) {
         FileInputStream input = null;
@@ -361,8 +364,9 @@ public class FileUtils3 {
             inputChannel = input.getChannel();
             outputChannel = output.getChannel();
             if (inputChannel == null || outputChannel == null) return CODE_UNKNOWN;
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
-            result = CODE_SUCCESS;
+            long size = inputChannel.size(), done = 0, moved;
+            while (done < size && (moved = inputChannel.transferTo(done, size - done, outputChannel)) > 0) done += moved;
+            if (done == size) result = CODE_SUCCESS;
         } catch (IOException e) {
             e.printStackTrace();
             FileLog.debug("File", "Fast copy failed1 " + e.toString()
@@ -436,13 +440,13 @@ public class FileUtils3 {
 
     /**
      * Returns the text from the last dot, including the dot, in lower case: "a/B.JPG" gives
-     * ".jpg". "Unknown1" and "Unknown2" mark an empty path and a path without a dot.
+     * ".jpg". "Unknown1" and "Unknown2" mark an empty path and a file name without a dot.
      */
     public static String getFileExtension(String path) {
         if(TextUtils.isEmpty(path)) {
             return "Unknown1";
         }
-        if(!path.contains(".")) {
+        if(!path.contains(".") || path.lastIndexOf(".") < path.lastIndexOf("/")) {
             return "Unknown2";
         }
         return path.substring(path.lastIndexOf(".")).toLowerCase();

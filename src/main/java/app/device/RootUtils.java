@@ -15,17 +15,22 @@ import java.io.OutputStream;
 public class RootUtils
 {
 	/**
-	 * Runs cmd directly, without a shell, and waits for it to exit. True means it ran, whatever
-	 * its exit code.
+	 * Runs cmd directly, without a shell, reads its output to the end and waits for it to exit.
+	 * True means it ran, whatever its exit code.
 	 */
 	public static boolean runCommand(final String cmd)
 	{
 		try
 		{
-			final Process localProcess = Runtime.getRuntime().exec(cmd);
+			final Process localProcess = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
 			if(localProcess == null)
 			{
 				return false;
+			}
+			// A full output pipe would block the command, and waitFor would never return.
+			final InputStream output = localProcess.getInputStream();
+			while(output.read(new byte[4096]) != -1)
+			{
 			}
 			localProcess.waitFor();
 			localProcess.destroy();
@@ -230,6 +235,8 @@ public class RootUtils
 				}
 				Thread.sleep(200L);
 			}
+			// Ends the shell and closes its three streams.
+			localProcess.destroy();
 		}
 		catch(Exception localException)
 		{

@@ -160,7 +160,7 @@ public class TouchRipple  {
         backgroundPaint = new Paint();
         backgroundPaint.setColor(fillColor);
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setAlpha(0xFF);
+        backgroundPaint.setAlpha(0);
 
         ripplePaint = new Paint();
         ripplePaint.setColor(rippleColor);
@@ -172,7 +172,10 @@ public class TouchRipple  {
     public void setRippleColor(float opacity, int rippleColor) {
         this.rippleColor = rippleColor;
         if (ripplePaint != null) {
+            // setColor also sets the color's alpha, so the alpha shown now is put back.
+            int shownAlpha = ripplePaint.getAlpha();
             ripplePaint.setColor(this.rippleColor);
+            ripplePaint.setAlpha(shownAlpha);
             // A negative opacity changes only the color and keeps the current peak alpha.
             if (opacity >= 0) {
                 alpha = (int) (255 * opacity);
@@ -332,7 +335,9 @@ public class TouchRipple  {
 
     public void draw(Canvas canvas) {
         // Zero alpha skips drawing, so nothing appears before the first press or after the
-        // fade-out ends.
+        // fade-out ends. The pressed fill covers the bounds under the ripple.
+        if (backgroundPaint != null && backgroundPaint.getAlpha() != 0)
+            canvas.drawRect(bounds, backgroundPaint);
         if (ripplePaint!=null  && ripplePaint.getAlpha() != 0)
             canvas.drawCircle(centerX, centerY, radius, ripplePaint);
     }

@@ -39,6 +39,8 @@ public class FileUtils3Test extends AppTestCase {
         assertTrue(FileUtils3.deleteFile(copy.getPath()));
         assertFalse(copy.exists());
         assertEquals("3537", FileUtils3.getFileHeader(target.getPath()));
+        // A file that may be read but not written, such as the kernel's list of online CPUs.
+        assertEquals('0', FileUtils2.readFileBytes("/sys/devices/system/cpu/online", 1)[0]);
     }
 
     @Test

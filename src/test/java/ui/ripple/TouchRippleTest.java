@@ -3,6 +3,7 @@ package ui.ripple;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -55,15 +56,19 @@ public class TouchRippleTest extends AppTestCase {
         frames(1000);
         assertEquals(List.of(view), clicks);
         assertFalse(drawsSomething(ripple));
+        ripple.setRippleColor(0.5f, Color.BLUE);
+        assertFalse(drawsSomething(ripple));
     }
 
     @Test
     public void aHeldPressGrowsSlowlyAfterTheFill() {
         List<View> clicks = new ArrayList<>();
         TouchRipple ripple = ripple(new View(app()), 110, clicks);
+        assertFalse(drawsSomething(ripple));
 
         ripple.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         frames(300);
+        assertTrue(drawsSomething(ripple));
         assertTrue(ripple.radiusAnimator.isRunning());
         assertEquals(ripple.holdDuration, ripple.radiusAnimator.getDuration());
         frames(600);

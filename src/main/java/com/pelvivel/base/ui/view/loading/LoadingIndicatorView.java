@@ -27,7 +27,7 @@ public class LoadingIndicatorView extends View {
      */
     public static final int INDICATOR_0 = 0;
     /**
-     * Only 1, 3 and 25 are mapped to controllers in createIndicator.
+     * Only 1, 3 and 25 have controllers of their own in createIndicator; the others draw 3's.
      */
     public static final int INDICATOR_1 = 1;
     public static final int INDICATOR_2 = 2;
@@ -112,12 +112,14 @@ public class LoadingIndicatorView extends View {
     }
 
     private void createIndicator() {
-        // indicatorType must be 1, 3 or 25, because setTarget below dereferences indicatorDrawer.
+        // Types without a controller of their own fall back to the default type 3, because setTarget
+        // below dereferences indicatorDrawer.
         switch (indicatorType) {
             case 1:
                 indicatorDrawer = new Indicator1Controller();
                 break;
             case 3:
+            default:
                 indicatorDrawer = new Indicator3Controller();
                 break;
             case 25:
@@ -201,8 +203,8 @@ public class LoadingIndicatorView extends View {
 
     private int dpToPx(int dpValues) {
         float scale = getContext().getResources().getDisplayMetrics().density;
-        // The cast applies to scale before multiplying. For example, density 2.0 gives 90px for
-        // 45dp.
-        return (int) scale * dpValues;
+        // Multiplied before the cast, so fractional densities count. For example, density 1.5
+        // gives 67px for 45dp.
+        return (int) (scale * dpValues);
     }
 }

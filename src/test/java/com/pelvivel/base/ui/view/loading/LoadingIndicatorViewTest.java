@@ -38,7 +38,7 @@ public class LoadingIndicatorViewTest extends AppTestCase {
     @Test
     public void indicatorsDrawInTheirColourAndMove() {
         ShadowChoreographer.setPaused(true);
-        for (String indicator : new String[]{"1", "3", "25"}) {
+        for (String indicator : new String[]{"1", "3", "25", "5"}) {
             AttributeSet attrs = Robolectric.buildAttributeSet()
                     .addAttribute(R.attr.indicator, indicator)
                     .addAttribute(R.attr.indicator_color, "#FF0000").build();
