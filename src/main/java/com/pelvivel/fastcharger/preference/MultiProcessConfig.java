@@ -14,7 +14,7 @@ public class MultiProcessConfig implements ConfigStore {
      * Created lazily by getInstance, so each process holds at most one instance once creation has
      * happened.
      */
-    private static MultiProcessConfig instance;
+    private static volatile MultiProcessConfig instance;
     private SharedPreferences preferences = null;
 
     /**

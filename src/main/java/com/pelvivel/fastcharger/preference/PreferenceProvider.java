@@ -33,7 +33,7 @@ public class PreferenceProvider extends ContentProvider {
     /**
      * This performs a read, not a write. The stored value, or the default sent under KEY_VALUE, is
      * appended to the content URI, giving for example ".../true". An unknown type leaves nothing
-     * after the slash.
+     * after the slash, and a string that is null gives no URI.
      */
     @Nullable
     @Override
@@ -43,7 +43,12 @@ public class PreferenceProvider extends ContentProvider {
         if (type == TYPE_BOOLEAN) {
             result += MultiProcessConfig.getInstance().getBoolean(values.getAsString(PreferenceClient.KEY_NAME), values.getAsBoolean(PreferenceClient.KEY_VALUE));
         } else if (type == TYPE_STRING) {
-            result += MultiProcessConfig.getInstance().getString(values.getAsString(PreferenceClient.KEY_NAME), values.getAsString(PreferenceClient.KEY_VALUE));
+            String value = MultiProcessConfig.getInstance().getString(values.getAsString(PreferenceClient.KEY_NAME), values.getAsString(PreferenceClient.KEY_VALUE));
+            if (value == null) {
+                // No URI, so the client answers its own default, null, rather than the text "null".
+                return null;
+            }
+            result += value;
         } else if (type == TYPE_INT) {
             result += MultiProcessConfig.getInstance().getInt(values.getAsString(PreferenceClient.KEY_NAME), values.getAsInteger(PreferenceClient.KEY_VALUE));
         } else if (type == TYPE_LONG) {

@@ -189,8 +189,8 @@ public class BatteryUtils {
             // Magnitudes above 1000 are taken as microamps and divided by 1000.
             int result = (int) (Math.abs(currentNow) > 1000 ? currentNow / 1000 : currentNow);
             lastCurrentTime = System.currentTimeMillis();
-            lastCurrent = result;
-            return Math.abs(result);
+            lastCurrent = Math.abs(result);
+            return lastCurrent;
         }
     }
 

@@ -124,6 +124,8 @@ public class ChargingActivity extends Activity {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
 
+        // Each resume starts the animator again, so the listener of the last start is replaced.
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ChargingFlashAnimator(this));
         animator.start();
     }
@@ -273,6 +275,10 @@ public class ChargingActivity extends Activity {
             receiverRegistered = false;
         }
         unregisterTimeTickReceiver();
+        // onPause cancels the endless flash only with the screen off; null after an early finish.
+        if (animator != null) {
+            cancelAnimation();
+        }
         shimmerAnimator.stop();
         shimmerAnimator = null;
         shimmerText = null;

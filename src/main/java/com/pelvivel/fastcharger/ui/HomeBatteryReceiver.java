@@ -27,7 +27,6 @@ class HomeBatteryReceiver extends BroadcastReceiver {
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         int percentage = level * 100 / scale;
-        BatteryState.getInstance().setLevel(percentage);
 
         int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
@@ -36,6 +35,7 @@ class HomeBatteryReceiver extends BroadcastReceiver {
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
         switch (action) {
             case Intent.ACTION_BATTERY_CHANGED:
+                BatteryState.getInstance().setLevel(percentage);
                 activity.batteryPercentText.setText(percentage + "%");
                 // Fraction for the wave: 73 percent becomes 0.73.
                 activity.batteryFraction = ((float) percentage) / 100.0f;

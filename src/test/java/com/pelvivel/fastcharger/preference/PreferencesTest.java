@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class PreferencesTest extends AppTestCase {
@@ -39,6 +40,7 @@ public class PreferencesTest extends AppTestCase {
         assertEquals(5, PreferenceClient.getInt("unset", 5));
         assertEquals(9L, PreferenceClient.getLong("unset", 9L));
         assertEquals("none", PreferenceClient.getString("unset", "none"));
+        assertNull(PreferenceClient.getString("unset", null));
         assertTrue(PreferenceClient.initLong("unset"));
 
         Robolectric.buildContentProvider(BareAnswerProvider.class).create(PreferenceProvider.CONTENT_URI.getAuthority());

@@ -1,5 +1,6 @@
 package com.pelvivel.fastcharger.ui;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -155,15 +158,21 @@ public class ChargingActivityTest extends AppTestCase {
     }
 
     @Test
-    public void settingsButtonUnlocksAndFingerprintCloses() {
+    public void settingsButtonUnlocksAndFingerprintCloses() throws Exception {
         KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
         shadowOf(keyguard).setKeyguardLocked(true);
-        ChargingActivity activity = open(battery(57, AC, CHARGING)).get();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<ChargingActivity> controller = open(battery(57, AC, CHARGING));
+        ChargingActivity activity = controller.get();
         activity.SettingClick(null);
         Set<String> started = new HashSet<>(Arrays.asList(shadowOf(activity).getNextStartedActivity().getComponent().getClassName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
         assertEquals(new HashSet<>(Arrays.asList(SettingsActivity.class.getName(), DismissKeyguardActivity.class.getName())), started);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        Field flash = ChargingActivity.class.getDeclaredField("animator");
+        flash.setAccessible(true);
+        assertFalse(((ValueAnimator) flash.get(activity)).isStarted());
 
         shadowOf((Application) app()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         shadowOf(keyguard).setIsKeyguardSecure(true);

@@ -11,6 +11,7 @@ import com.pelvivel.fastcharger.features.batteryusage.BatteryUsageActivity;
 import com.pelvivel.fastcharger.features.history.ChargingHistoryActivity;
 import com.pelvivel.fastcharger.monitor.ChargeService;
 import com.pelvivel.fastcharger.system.LauncherShortcuts;
+import com.pelvivel.fastcharger.ui.views.threesteps.ChargingPhaseImage;
 import com.pelvivel.quickcharger.R;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +100,7 @@ public class HomeActivityTest extends AppTestCase {
 
     @Test
     public void statusLineTakesTheFirstRuleThatHolds() {
-        setCurrentMilliAmps(80);
+        setCurrentMilliAmps(-80);
         HomeActivity home = openHome(battery(57, AC, CHARGING));
         TextView status = home.findViewById(R.id.plugin_status);
         int red = home.getResources().getColor(R.color.warning_red);
@@ -136,7 +138,7 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void stepsFollowTheLevelAndTapsShowTips() {
+    public void stepsFollowTheLevelAndTapsShowTips() throws Exception {
         HomeActivity home = openHome(battery(57, AC, CHARGING));
         com.pelvivel.fastcharger.ui.views.threesteps.ChargingThreeStepsView steps = home.findViewById(R.id.charging_progress);
         View fast = home.findViewById(R.id.charging_text_fast);
@@ -147,16 +149,25 @@ public class HomeActivityTest extends AppTestCase {
         assertAlphas(new float[]{1f, 0.4f, 0.4f}, fast, cycle, trickle);
         steps.setProgress(60);
         assertAlphas(new float[]{1f, 1f, 0.4f}, fast, cycle, trickle);
+        assertEquals(360f, dimmedDegrees(home.findViewById(R.id.charging_battery_cycle_ring)), 0.01f);
         steps.setProgress(97);
         assertAlphas(new float[]{1f, 1f, 0.4f}, fast, cycle, trickle);
         steps.setProgress(98);
         assertAlphas(new float[]{1f, 1f, 1f}, fast, cycle, trickle);
+        assertEquals(360f, dimmedDegrees(home.findViewById(R.id.charging_battery_trickle_ring)), 0.01f);
         steps.setProgress(101);
         assertAlphas(new float[]{1f, 1f, 1f}, fast, cycle, trickle);
 
         home.findViewById(R.id.three_phases_cycle_ll).performClick();
         idle();
         assertEquals(home.getString(R.string.charging_steps_2_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The degrees of a phase ring drawn dimmed: 360 before the phase has begun, 0 once done. */
+    private static float dimmedDegrees(View ring) throws Exception {
+        Field radian = ChargingPhaseImage.class.getDeclaredField("radian");
+        radian.setAccessible(true);
+        return radian.getFloat(ring);
     }
 
     private static void assertAlphas(float[] expected, View... views) {

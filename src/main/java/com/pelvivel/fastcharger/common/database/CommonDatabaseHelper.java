@@ -3,6 +3,7 @@ package com.pelvivel.fastcharger.common.database;
 import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseCorruptException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.device.Logger;
@@ -28,8 +29,9 @@ public final class CommonDatabaseHelper extends SQLiteOpenHelper {
     public synchronized SQLiteDatabase getWritableDatabase() {
         try {
             database = super.getWritableDatabase();
-        } catch (SQLException e) {
-            // 如果出现SQLException异常，尝试删除数据库并重新创建
+        } catch (SQLiteDatabaseCorruptException e) {
+            // Only a corrupt database is deleted and created anew; any other failure, such as a
+            // lock held by the other process, keeps the stored history.
             try {
                 mContext.deleteDatabase(DATABASE_NAME);
                 database = super.getWritableDatabase();

@@ -139,17 +139,17 @@ public class AppUsageLoader
 					}
 					else
 					{
-						// A later bucket for the same package adds its time and launches and keeps
-						// the latest lastUsedTime.
+						// A later bucket for the same package adds its time and launches, takes the
+						// share of the summed time and keeps the latest lastUsedTime.
 						AppUsageInfo existedUsageInfo = usageMap.get(packageName);
 						existedUsageInfo.totalForegroundTime += usageStats.getTotalTimeInForeground(); 
+						existedUsageInfo.usagePercent = existedUsageInfo.totalForegroundTime * 100L / totalUsage;
+						if (existedUsageInfo.lastUsedTime < usageStats.getLastTimeUsed())
+							existedUsageInfo.lastUsedTime = usageStats.getLastTimeUsed();
 						
 						Field field = usageStats.getClass().getDeclaredField("mLaunchCount");
 						int count = field.getInt(usageStats);
 						existedUsageInfo.launchCount += count;
-						
-						if (existedUsageInfo.lastUsedTime < usageStats.getLastTimeUsed())
-							existedUsageInfo.lastUsedTime = usageStats.getLastTimeUsed();
 					}
 				}
 				catch (Exception e)

@@ -20,15 +20,14 @@ class CalendarChangeListener implements b.d.e.a_2 {
 
     @Override
     public void a(com.necer.calendar.c_2 calendarView, int year, int month, u date) {
-        // Marks come only from plugged events here, while setupCalendar marks every event of the
-        // month.
+        // Like setupCalendar, every event of the month marks its day.
         if(date != null && activity.selectedDate != date){
             activity.selectedDate = date;
 
             ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistory(year, month);
             ArrayList<u> selectedDates = new ArrayList<>();
             for (ChargeEvent event : historys){
-                if(event != null && event.plugged){
+                if(event != null){
                     selectedDates.add(new u(event.dateKey()));
                 }
             }

@@ -87,6 +87,7 @@ public class ChargingProgress extends View {
         cornerRadius = typedArray.getDimension(2, dpToPx(2));
         animationDuration = typedArray.getInt(4, 10000);
         segmentCount = typedArray.getInt(7, 10);
+        typedArray.recycle();
     }
 
     public ChargingProgress(Context context, AttributeSet attrs) {
@@ -236,11 +237,10 @@ public class ChargingProgress extends View {
      */
     private void drawActiveSegments(Canvas canvas) {
         //把当前充进电的数据百分比转为格子数
-        int activeCount = getProgress() / segmentCount;
+        int activeCount = segmentCount * getProgress() / 100;
 
-        // The bound is inclusive, so activeCount + 1 segments fill. At progress 47 with 10
-        // segments, activeCount is 4 and segments 10 down to 6 fill.
-        for (int i = segmentCount; i >= segmentCount - activeCount; i--) {
+        // At progress 47 with 10 segments, activeCount is 4 and segments 10 down to 7 fill.
+        for (int i = segmentCount; i > segmentCount - activeCount; i--) {
             // 方形
             RectF rectF = new RectF(viewWidth / 4, (i + 1) * segmentHeight / 2 + (i - 1) * segmentHeight + segmentTop,
                     viewWidth * 3 / 4, segmentHeight / 2 + i * (segmentHeight * 3 / 2) + segmentTop);

@@ -119,6 +119,7 @@ public class BatteryUsageActivityTest extends AppTestCase {
         AppUsageInfo maps = items.get(0);
         assertEquals("Maps", maps.label);
         assertEquals(45 * MINUTE, maps.totalForegroundTime);
+        assertEquals(69f, maps.usagePercent, 0f);
         assertEquals(3, maps.launchCount);
         assertEquals(now, maps.lastUsedTime);
     }

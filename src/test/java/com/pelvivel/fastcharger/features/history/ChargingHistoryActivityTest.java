@@ -80,7 +80,7 @@ public class ChargingHistoryActivityTest extends AppTestCase {
         int cell = first.getDayOfWeek().getValue() % 7 + other.getDayOfMonth() - 1;
         tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, (cell / 7 + 0.5f) * calendar.getHeight() / 6);
 
-        assertEquals(new HashSet<>(Arrays.asList(todayDate)), marks(activity));
+        assertEquals(new HashSet<>(Arrays.asList(todayDate, otherDate)), marks(activity));
         entries = chart.getData().dataSet.entries;
         assertEquals(1, entries.size());
         assertEquals(14.5f, entries.get(0).getX(), 0.01f);

@@ -1,8 +1,13 @@
 package com.pelvivel.fastcharger.features.history;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.pelvivel.fastcharger.AppTestCase;
+import com.pelvivel.fastcharger.common.database.CommonDatabaseHelper;
 import com.pelvivel.fastcharger.features.history.data.ChargeEvent;
 import com.pelvivel.fastcharger.features.history.data.ChargeEventDao;
+import com.pelvivel.fastcharger.features.history.data.HistorySchema;
 import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
 import com.pelvivel.fastcharger.features.history.storage.ChargeHistoryDao;
 import com.pelvivel.fastcharger.features.history.storage.ChargeHistoryEntry;
@@ -14,6 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HistoryStorageTest extends AppTestCase {
@@ -49,6 +55,21 @@ public class HistoryStorageTest extends AppTestCase {
         assertEquals(75, seventh.get(1).batteryLevel);
         assertEquals(0, dao.queryByYearMonth(2026, 5).size());
         assertEquals(5, dao.queryAll().size());
+        assertTrue(dao.queryAll().get(0).plugged);
+    }
+
+    @Test
+    public void aDatabaseThatFailsToOpenKeepsItsHistory() {
+        store(new ChargeEventDao(), 2026, 3, 5, 20, true);
+        String path = app().getDatabasePath("common_db").getPath();
+        SQLiteDatabase later = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        later.setVersion(2);
+        later.close();
+
+        assertNull(new CommonDatabaseHelper(app()).getWritableDatabase());
+        SQLiteDatabase kept = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, DatabaseUtils.queryNumEntries(kept, HistorySchema.TABLE_NAME));
+        kept.close();
     }
 
     @Test

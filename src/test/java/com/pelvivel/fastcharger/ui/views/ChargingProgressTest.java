@@ -6,7 +6,10 @@ import android.graphics.Color;
 
 import com.pelvivel.fastcharger.AppTestCase;
 
+import com.pelvivel.quickcharger.R;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -48,6 +51,23 @@ public class ChargingProgressTest extends AppTestCase {
         view.stopAnimations();
         view.setProgress(100);
         for (int i = 1; i <= 10; i++) {
+            assertEquals(Color.WHITE, segment(view, i));
+        }
+    }
+
+    @Test
+    public void progressModeFillsItsShareOfFewerSegments() {
+        ChargingProgress view = new ChargingProgress(app(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.segment_count, "5").build());
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        ShadowChoreographer.setPaused(true);
+        view.startProgressAnimation();
+        view.stopAnimations();
+
+        view.setProgress(60);
+        assertEquals(Color.TRANSPARENT, segment(view, 2));
+        for (int i = 3; i <= 5; i++) {
             assertEquals(Color.WHITE, segment(view, i));
         }
     }

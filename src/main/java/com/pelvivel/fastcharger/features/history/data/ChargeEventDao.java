@@ -96,6 +96,10 @@ public class ChargeEventDao {
                     if (-1 != idx) {
                         app.batteryLevel = cursor.getInt(idx);
                     }
+                    idx = cursor.getColumnIndex(HistorySchema.IS_PLUGIN);
+                    if (-1 != idx) {
+                        app.plugged = cursor.getInt(idx) == 1;
+                    }
                     idx = cursor.getColumnIndex(HistorySchema.YEAR);
                     if (-1 != idx) {
                         app.year = cursor.getInt(idx);

@@ -167,7 +167,9 @@ public class ChargingThreeStepsView extends LinearLayout implements View.OnClick
 		ViewAlpha.setAlpha(fastArrow, 1f);
 		ViewAlpha.setAlpha(cycleArrow, DIMMED_ALPHA);
 
-		final float radian = (ChargingConstants.FULL_THRESHOLD - progress) * 18;
+		// The cycle phase spans 60 to 97: 60 gives 360 dimmed degrees and 97 gives about 9.5.
+		final float radian = (ChargingConstants.FULL_THRESHOLD - progress) * 360f
+				/ (ChargingConstants.FULL_THRESHOLD - ChargingConstants.CYCLE_THRESHOLD);
 
 		fastRing.setRadian(0);
 		cycleRing.setRadian(radian);
@@ -252,12 +254,12 @@ public class ChargingThreeStepsView extends LinearLayout implements View.OnClick
 
 		// 98 and above is trickle, 60 to 97 is cycle, and below 60 is fast. The start time
 		// survives while staying in trickle and is cleared on leaving it, so re-entering restarts
-		// the count.
+		// the count. It is set before the trickle ring is drawn from it.
 		if (progress >= ChargingConstants.FULL_THRESHOLD) {
-			applyPhase(ChargingConstants.STEP_TRICKLE);
 			if (chargeStartTime == -1) {
 				chargeStartTime = SystemClock.elapsedRealtime();
 			}
+			applyPhase(ChargingConstants.STEP_TRICKLE);
 		} else if (progress >= ChargingConstants.CYCLE_THRESHOLD) {
 			applyPhase(ChargingConstants.STEP_CYCLE);
 			chargeStartTime = -1;

@@ -32,6 +32,7 @@ public class StyleTextView extends AppCompatTextView {
 		TypedArray typefaceAttrs = context.obtainStyledAttributes(attrs, Styleable.StyleTextView);
 		// Reads attribute index 0 of the StyleTextView styleable, which is off by default.
 		shiftDown = typefaceAttrs.getBoolean(0,false);
+		typefaceAttrs.recycle();
 	}
 
 	private boolean shiftDown;
