@@ -105,8 +105,13 @@ public abstract class AppTestCase {
     }
 
     private static void clear(Class<?> owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
+    }
+
+    /** A field of the app's that its class keeps private, opened for the test to read or set. */
+    protected static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -170,9 +169,7 @@ public class ChargingActivityTest extends AppTestCase {
         assertEquals(new HashSet<>(Arrays.asList(SettingsActivity.class.getName(), DismissKeyguardActivity.class.getName())), started);
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        Field flash = ChargingActivity.class.getDeclaredField("animator");
-        flash.setAccessible(true);
-        assertFalse(((ValueAnimator) flash.get(activity)).isStarted());
+        assertFalse(((ValueAnimator) field(ChargingActivity.class, "animator").get(activity)).isStarted());
 
         shadowOf((Application) app()).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
         shadowOf(keyguard).setIsKeyguardSecure(true);

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,9 +164,7 @@ public class HomeActivityTest extends AppTestCase {
 
     /** The degrees of a phase ring drawn dimmed: 360 before the phase has begun, 0 once done. */
     private static float dimmedDegrees(View ring) throws Exception {
-        Field radian = ChargingPhaseImage.class.getDeclaredField("radian");
-        radian.setAccessible(true);
-        return radian.getFloat(ring);
+        return field(ChargingPhaseImage.class, "radian").getFloat(ring);
     }
 
     private static void assertAlphas(float[] expected, View... views) {

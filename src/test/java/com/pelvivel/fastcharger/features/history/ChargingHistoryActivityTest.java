@@ -16,7 +16,6 @@ import com.pelvivel.quickcharger.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -28,16 +27,12 @@ import static org.junit.Assert.assertEquals;
 public class ChargingHistoryActivityTest extends AppTestCase {
 
     private static void rewindLastSample() throws Exception {
-        Field last = PreferenceStore.class.getDeclaredField("lastRecordTime");
-        last.setAccessible(true);
-        last.setLong(PreferenceStore.getInstance(), 0);
+        field(PreferenceStore.class, "lastRecordTime").setLong(PreferenceStore.getInstance(), 0);
     }
 
     @SuppressWarnings("unchecked")
     private static HashSet<u> marks(ChargingHistoryActivity activity) throws Exception {
-        Field selected = activity.calendarPainter.getClass().getDeclaredField("selectedDates");
-        selected.setAccessible(true);
-        return new HashSet<>((List<u>) selected.get(activity.calendarPainter));
+        return new HashSet<>((List<u>) field(activity.calendarPainter.getClass(), "selectedDates").get(activity.calendarPainter));
     }
 
     @Test
