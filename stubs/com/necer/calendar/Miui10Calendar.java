@@ -7,14 +7,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.d.c.e;
-import b.d.e.a_2;
-import b.d.f.b_2;
+import com.necer.enumeration.SelectedModel;
+import com.necer.listener.OnCalendarChangedListener;
+import com.necer.painter.CalendarPainter;
 
-import c.a.a.u;
+import org.joda.time.LocalDate;
 
-import java.time.LocalDate;
-import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,38 +20,38 @@ import java.util.List;
  * Shows one month as six weeks of seven days, Sunday first, each cell drawn by the painter. A tap
  * selects its day, turns to that day's month and reports it to the listener.
  */
-public class Miui10Calendar extends c_2 {
+public class Miui10Calendar extends BaseCalendar {
     private static final int ROWS = 6;
-    private YearMonth month = YearMonth.now();
-    private final List<u> selected = new ArrayList<>();
-    private b_2 painter;
-    private a_2 listener;
+    /** The first day of the month shown. */
+    private LocalDate month = new LocalDate().withDayOfMonth(1);
+    private final List<LocalDate> selected = new ArrayList<>();
+    private CalendarPainter painter;
+    private OnCalendarChangedListener listener;
 
     public Miui10Calendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** The one mode of this stand-in: nothing selected until the first tap. */
-    public void setSelectedMode(e mode) {
+    public void setSelectedMode(SelectedModel mode) {
     }
 
-    public void setCalendarPainter(b_2 painter) {
+    public void setCalendarPainter(CalendarPainter painter) {
         this.painter = painter;
         invalidate();
     }
 
-    public void setOnCalendarChangedListener(a_2 listener) {
+    public void setOnCalendarChangedListener(OnCalendarChangedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void d() {
+    public void notifyCalendar() {
         invalidate();
     }
 
     private LocalDate firstCell() {
-        LocalDate first = month.atDay(1);
-        return first.minusDays(first.getDayOfWeek().getValue() % 7);
+        return month.minusDays(month.getDayOfWeek() % 7);
     }
 
     private RectF cell(int index) {
@@ -68,16 +66,15 @@ public class Miui10Calendar extends c_2 {
         if (painter == null) {
             return;
         }
-        u today = new u();
+        LocalDate today = new LocalDate();
         LocalDate date = firstCell();
         for (int i = 0; i < ROWS * 7; i++, date = date.plusDays(1)) {
-            u day = new u(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
-            if (day.equals(today)) {
-                painter.a(canvas, cell(i), day, selected);
-            } else if (YearMonth.from(date).equals(month)) {
-                painter.b(canvas, cell(i), day, selected);
+            if (date.equals(today)) {
+                painter.onDrawToday(canvas, cell(i), date, selected);
+            } else if (date.withDayOfMonth(1).equals(month)) {
+                painter.onDrawCurrentMonthOrWeek(canvas, cell(i), date, selected);
             } else {
-                painter.c(canvas, cell(i), day, selected);
+                painter.onDrawLastOrNextMonth(canvas, cell(i), date, selected);
             }
         }
     }
@@ -88,13 +85,12 @@ public class Miui10Calendar extends c_2 {
             int column = (int) Math.min(6, Math.max(0, event.getX() * 7 / getWidth()));
             int row = (int) Math.min(ROWS - 1, Math.max(0, event.getY() * ROWS / getHeight()));
             LocalDate date = firstCell().plusDays(row * 7 + column);
-            u day = new u(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
             selected.clear();
-            selected.add(day);
-            month = YearMonth.from(date);
+            selected.add(date);
+            month = date.withDayOfMonth(1);
             invalidate();
             if (listener != null) {
-                listener.a(this, day.getYear(), day.m(), day);
+                listener.onCalendarChange(this, date.getYear(), date.getMonthOfYear(), date);
             }
         }
         return true;

@@ -8,14 +8,12 @@ import android.graphics.RectF;
 
 import app.device.Logger;
 
-import b.d.f.b_2;
-import b.d.g.c_2;
-
-import c.a.a.u;
-
-import com.necer.calendar.e;
-import com.necer.view.d;
+import com.necer.calendar.ICalendar;
+import com.necer.utils.CalendarUtil;
+import com.necer.view.ICalendarView;
 import com.pelvivel.quickcharger.R;
+
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,19 +22,19 @@ import java.util.List;
  * Draws one day cell: a filled circle for dates in the passed list, an outlined circle for dates
  * in selectedDates, then the day number on top.
  */
-public class CalendarPainter implements b_2 {
+public class CalendarPainter implements com.necer.painter.CalendarPainter {
 
-    protected List<u> dates;
+    protected List<LocalDate> dates;
 
     private int circleRadius;
     private Context context;
-    private e calendar;
-    private ArrayList<u> selectedDates;
+    private ICalendar calendar;
+    private ArrayList<LocalDate> selectedDates;
     protected Paint circlePaint;
     protected Paint textPaint;
 
 
-    public CalendarPainter(Context context, e calendar) {
+    public CalendarPainter(Context context, ICalendar calendar) {
         this.context = context;
         this.calendar = calendar;
 
@@ -47,16 +45,16 @@ public class CalendarPainter implements b_2 {
         circlePaint.setStrokeWidth(2);
         circlePaint.setAlpha(255);
 
-        circleRadius = (int) c_2.a(context, 20);
+        circleRadius = (int) CalendarUtil.dp2px(context, 20);
 
         selectedDates = new ArrayList<>();
 
 
-        // One entry per string returned by c_2.b, in the same order.
+        // One entry per string returned by CalendarUtil.getHolidayList, in the same order.
         dates = new ArrayList<>();
-        List<String> dateList = c_2.b();
+        List<String> dateList = CalendarUtil.getHolidayList();
         for (int i = 0; i < dateList.size(); i++) {
-            u date = new u(dateList.get(i));
+            LocalDate date = new LocalDate(dateList.get(i));
             dates.add(date);
         }
     }
@@ -69,7 +67,7 @@ public class CalendarPainter implements b_2 {
     }
 
     @Override
-    public void a(d view, Canvas canvas, RectF rectF, u localDate, int y, int x) {
+    public void onDrawCalendarBackground(ICalendarView view, Canvas canvas, RectF rectF, LocalDate localDate, int y, int x) {
 
     }
 
@@ -82,7 +80,7 @@ public class CalendarPainter implements b_2 {
      * @param currPos     需要实心标记的日期
      */
     @Override
-    public void b(Canvas canvas, RectF rectF, u currentDate, List<u> currPos) {
+    public void onDrawCurrentMonthOrWeek(Canvas canvas, RectF rectF, LocalDate currentDate, List<LocalDate> currPos) {
         // Filled marks come from the caller's list; outlined marks come from the dates set through
         // setSelectedDates.
         boolean compareContains = currPos.contains(currentDate);
@@ -102,7 +100,7 @@ public class CalendarPainter implements b_2 {
      * @param currPos     需要实心标记的日期
      */
     @Override
-    public void c(Canvas canvas, RectF rectF, u currentDate, List<u> currPos) {
+    public void onDrawLastOrNextMonth(Canvas canvas, RectF rectF, LocalDate currentDate, List<LocalDate> currPos) {
         boolean compareContains = currPos.contains(currentDate);
         boolean selectContain = selectedDates.contains(currentDate);
         drawMarker(canvas, rectF, compareContains, selectContain);
@@ -119,7 +117,7 @@ public class CalendarPainter implements b_2 {
      * @param currPos     需要实心标记的日期
      */
     @Override
-    public void a(Canvas canvas, RectF rectF, u currentDate, List<u> currPos) {
+    public void onDrawToday(Canvas canvas, RectF rectF, LocalDate currentDate, List<LocalDate> currPos) {
         boolean compareContains = currPos.contains(currentDate);
         boolean selectContain = selectedDates.contains(currentDate);
         drawMarker(canvas, rectF, compareContains, selectContain);
@@ -142,9 +140,9 @@ public class CalendarPainter implements b_2 {
         }
     }
 
-    private void drawDayText(Canvas canvas, RectF rectF, u localDate, boolean isToday, boolean isCurrMonth) {
+    private void drawDayText(Canvas canvas, RectF rectF, LocalDate localDate, boolean isToday, boolean isCurrMonth) {
         // Size and colour are set on every cell because one text paint is shared by all of them.
-        textPaint.setTextSize(c_2.a(context, 14.0F));
+        textPaint.setTextSize(CalendarUtil.dp2px(context, 14.0F));
         textPaint.setColor(isToday ? context.getResources().getColor(R.color.waring_red) : (Color.WHITE));
         textPaint.setAlpha(isCurrMonth ? 255 : 100);
         canvas.drawText(localDate.getDayOfMonth() + "", rectF.centerX(), getTextY(rectF), textPaint);
@@ -152,7 +150,7 @@ public class CalendarPainter implements b_2 {
 
 
     @Override
-    public void a(Canvas canvas, RectF rectF, u currentDate) {
+    public void onDrawDisableDate(Canvas canvas, RectF rectF, LocalDate currentDate) {
 
     }
 
@@ -171,14 +169,14 @@ public class CalendarPainter implements b_2 {
     /**
      * 设置多选的 日期
      */
-    public void setSelectedDates(ArrayList<u> selectedDates) {
+    public void setSelectedDates(ArrayList<LocalDate> selectedDates) {
         // A null list is ignored. Otherwise the entries are copied into the internal list, so
-        // later changes to the caller's list do not affect drawing, and then calendar.d() is
+        // later changes to the caller's list do not affect drawing, and then calendar.notifyCalendar() is
         // called.
         if (selectedDates != null) {
             this.selectedDates.clear();
             this.selectedDates.addAll(selectedDates);
-            calendar.d();
+            calendar.notifyCalendar();
         }
     }
 }

@@ -5,11 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import c.a.a.u;
-
 import com.necer.calendar.Miui10Calendar;
 import com.pelvivel.fastcharger.AppTestCase;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarPainterTest extends AppTestCase {
-    private static final u DAY = new u(2026, 3, 7);
+    private static final LocalDate DAY = new LocalDate(2026, 3, 7);
     private static final RectF CELL = new RectF(0, 0, 60, 60);
 
     private interface Paint {
@@ -60,18 +59,18 @@ public class CalendarPainterTest extends AppTestCase {
     public void selectedDaysAreFilledMarkedDaysRingedAndOtherMonthsFaint() {
         CalendarPainter painter = new CalendarPainter(app(), new Miui10Calendar(app(), null));
 
-        int plain = greenPixels(paint(canvas -> painter.b(canvas, CELL, DAY, Collections.emptyList())));
-        painter.setSelectedDates(new ArrayList<>(Arrays.asList(new u("2026-3-7"))));
-        int ringed = greenPixels(paint(canvas -> painter.b(canvas, CELL, DAY, Collections.emptyList())));
-        int filled = greenPixels(paint(canvas -> painter.b(canvas, CELL, DAY, Collections.singletonList(DAY))));
+        int plain = greenPixels(paint(canvas -> painter.onDrawCurrentMonthOrWeek(canvas, CELL, DAY, Collections.emptyList())));
+        painter.setSelectedDates(new ArrayList<>(Arrays.asList(new LocalDate("2026-3-7"))));
+        int ringed = greenPixels(paint(canvas -> painter.onDrawCurrentMonthOrWeek(canvas, CELL, DAY, Collections.emptyList())));
+        int filled = greenPixels(paint(canvas -> painter.onDrawCurrentMonthOrWeek(canvas, CELL, DAY, Collections.singletonList(DAY))));
         assertEquals(0, plain);
         assertTrue(ringed > 50);
         assertTrue(filled > ringed * 3);
 
         painter.setSelectedDates(new ArrayList<>());
-        assertTrue(maxAlpha(paint(canvas -> painter.b(canvas, CELL, DAY, Collections.emptyList()))) > 200);
-        assertTrue(maxAlpha(paint(canvas -> painter.c(canvas, CELL, DAY, Collections.emptyList()))) <= 100);
-        Bitmap today = paint(canvas -> painter.a(canvas, CELL, DAY, Collections.emptyList()));
+        assertTrue(maxAlpha(paint(canvas -> painter.onDrawCurrentMonthOrWeek(canvas, CELL, DAY, Collections.emptyList()))) > 200);
+        assertTrue(maxAlpha(paint(canvas -> painter.onDrawLastOrNextMonth(canvas, CELL, DAY, Collections.emptyList()))) <= 100);
+        Bitmap today = paint(canvas -> painter.onDrawToday(canvas, CELL, DAY, Collections.emptyList()));
         boolean red = false;
         for (int x = 0; x < 60; x++) {
             for (int y = 0; y < 60; y++) {

@@ -1,16 +1,18 @@
 package com.pelvivel.fastcharger.features.history;
 
-import c.a.a.u;
-
+import com.necer.calendar.BaseCalendar;
+import com.necer.listener.OnCalendarChangedListener;
 import com.pelvivel.fastcharger.features.history.data.ChargeEvent;
 import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
+
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 
 /**
  * Refreshes the calendar marks, the chart and the title when the calendar reports a change.
  */
-class CalendarChangeListener implements b.d.e.a_2 {
+class CalendarChangeListener implements OnCalendarChangedListener {
 
     final ChargingHistoryActivity activity;
 
@@ -19,16 +21,16 @@ class CalendarChangeListener implements b.d.e.a_2 {
     }
 
     @Override
-    public void a(com.necer.calendar.c_2 calendarView, int year, int month, u date) {
+    public void onCalendarChange(BaseCalendar calendarView, int year, int month, LocalDate date) {
         // Like setupCalendar, every event of the month marks its day.
         if(date != null && activity.selectedDate != date){
             activity.selectedDate = date;
 
             ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistory(year, month);
-            ArrayList<u> selectedDates = new ArrayList<>();
+            ArrayList<LocalDate> selectedDates = new ArrayList<>();
             for (ChargeEvent event : historys){
                 if(event != null){
-                    selectedDates.add(new u(event.dateKey()));
+                    selectedDates.add(new LocalDate(event.dateKey()));
                 }
             }
 

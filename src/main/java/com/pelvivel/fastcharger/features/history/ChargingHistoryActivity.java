@@ -8,19 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import b.a.a.a.c.f;
 import b.a.a.a.c.k;
 import b.a.a.a.c.l;
-import b.d.c.e;
-
-import c.a.a.u;
-
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.necer.calendar.Miui10Calendar;
+import com.necer.enumeration.SelectedModel;
 import com.pelvivel.fastcharger.calendar.CalendarPainter;
 import com.pelvivel.fastcharger.features.history.data.ChargeEvent;
 import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
 import com.pelvivel.quickcharger.R;
+
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +32,7 @@ public class ChargingHistoryActivity extends AppCompatActivity {
 
     Miui10Calendar calendar;
     CalendarPainter calendarPainter;
-    u selectedDate;
+    LocalDate selectedDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,7 @@ public class ChargingHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_charging_history);
 
         calendar = findViewById(R.id.miui10Calendar);
-        calendar.setSelectedMode(e.SINGLE_UNSELECTED);
+        calendar.setSelectedMode(SelectedModel.SINGLE_UNSELECTED);
 
         setupCalendar();
     }
@@ -54,16 +53,16 @@ public class ChargingHistoryActivity extends AppCompatActivity {
 
         calendarPainter = new CalendarPainter(this, calendar);
 
-        u today = new u();
-        ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistory(today.getYear(), today.m());
-        ArrayList<u> selectedDates = new ArrayList<>();
+        LocalDate today = new LocalDate();
+        ArrayList<ChargeEvent> historys = PreferenceStore.getInstance().getHistory(today.getYear(), today.getMonthOfYear());
+        ArrayList<LocalDate> selectedDates = new ArrayList<>();
         ArrayList<String> ids = new ArrayList<>();
 
         // Several events share one day, so the list of date keys keeps a single calendar mark per
         // day.
         for (ChargeEvent item: historys){
             if(!ids.contains(item.dateKey())){
-                u date = new u(item.dateKey());
+                LocalDate date = new LocalDate(item.dateKey());
                 ids.add(item.dateKey());
                 selectedDates.add(date);
             }
@@ -74,7 +73,7 @@ public class ChargingHistoryActivity extends AppCompatActivity {
         calendar.setCalendarPainter(calendarPainter);
         calendar.setOnCalendarChangedListener(new CalendarChangeListener(this));
 
-        loadChart(today.getYear(), today.m(), today.getDayOfMonth());
+        loadChart(today.getYear(), today.getMonthOfYear(), today.getDayOfMonth());
     }
 
     /**

@@ -2,8 +2,6 @@ package com.pelvivel.fastcharger.features.history;
 
 import android.view.View;
 
-import c.a.a.u;
-
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.pelvivel.fastcharger.AppTestCase;
@@ -13,10 +11,10 @@ import com.pelvivel.fastcharger.features.history.data.ChargeEventDao;
 import com.pelvivel.fastcharger.features.history.data.PreferenceStore;
 import com.pelvivel.quickcharger.R;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -31,8 +29,8 @@ public class ChargingHistoryActivityTest extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    private static HashSet<u> marks(ChargingHistoryActivity activity) throws Exception {
-        return new HashSet<>((List<u>) field(activity.calendarPainter.getClass(), "selectedDates").get(activity.calendarPainter));
+    private static HashSet<LocalDate> marks(ChargingHistoryActivity activity) throws Exception {
+        return new HashSet<>((List<LocalDate>) field(activity.calendarPainter.getClass(), "selectedDates").get(activity.calendarPainter));
     }
 
     @Test
@@ -48,7 +46,7 @@ public class ChargingHistoryActivityTest extends AppTestCase {
         sample.batteryLevel = 80;
         sample.plugged = false;
         sample.year = other.getYear();
-        sample.month = other.getMonthValue();
+        sample.month = other.getMonthOfYear();
         sample.day = other.getDayOfMonth();
         Calendar time = Calendar.getInstance();
         time.set(sample.year, sample.month - 1, sample.day, 14, 30, 0);
@@ -57,9 +55,7 @@ public class ChargingHistoryActivityTest extends AppTestCase {
 
         ChargingHistoryActivity activity = Robolectric.buildActivity(ChargingHistoryActivity.class).setup().get();
 
-        u todayDate = new u(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-        u otherDate = new u(other.getYear(), other.getMonthValue(), other.getDayOfMonth());
-        assertEquals(new HashSet<>(Arrays.asList(todayDate, otherDate)), marks(activity));
+        assertEquals(new HashSet<>(Arrays.asList(today, other)), marks(activity));
         LineChart chart = activity.findViewById(R.id.chart);
         List<Entry> entries = chart.getData().dataSet.entries;
         assertEquals(2, entries.size());
@@ -72,14 +68,14 @@ public class ChargingHistoryActivityTest extends AppTestCase {
 
         View calendar = activity.findViewById(R.id.miui10Calendar);
         LocalDate first = other.withDayOfMonth(1);
-        int cell = first.getDayOfWeek().getValue() % 7 + other.getDayOfMonth() - 1;
+        int cell = first.getDayOfWeek() % 7 + other.getDayOfMonth() - 1;
         tap(calendar, (cell % 7 + 0.5f) * calendar.getWidth() / 7, (cell / 7 + 0.5f) * calendar.getHeight() / 6);
 
-        assertEquals(new HashSet<>(Arrays.asList(todayDate, otherDate)), marks(activity));
+        assertEquals(new HashSet<>(Arrays.asList(today, other)), marks(activity));
         entries = chart.getData().dataSet.entries;
         assertEquals(1, entries.size());
         assertEquals(14.5f, entries.get(0).getX(), 0.01f);
         assertEquals(80f, entries.get(0).getY(), 0f);
-        assertEquals(other.getYear() + "-" + other.getMonthValue(), activity.getTitle().toString());
+        assertEquals(other.getYear() + "-" + other.getMonthOfYear(), activity.getTitle().toString());
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the calendar library's selection mode (not served by any registry here).
-package b.d.c;
+package com.necer.enumeration;
 
-public enum e {
+public enum SelectedModel {
     /** One day at a time is selected by a tap; none is selected before the first. */
     SINGLE_UNSELECTED
 }

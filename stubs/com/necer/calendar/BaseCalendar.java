@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public abstract class c_2 extends View implements e {
-    public c_2(Context context, AttributeSet attrs) {
+public abstract class BaseCalendar extends View implements ICalendar {
+    public BaseCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -1,19 +1,19 @@
 // Stand-in for the calendar library's utilities (not served by any registry here).
-package b.d.g;
+package com.necer.utils;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class CalendarUtil {
     /** Density-independent pixels to pixels. */
-    public static float a(Context context, float dp) {
+    public static float dp2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** The library's list of extra dates to mark ("year-month-day"); this stand-in has none. */
-    public static List<String> b() {
+    /** The library's list of holidays to mark ("year-month-day"); this stand-in has none. */
+    public static List<String> getHolidayList() {
         return new ArrayList<>();
     }
 }

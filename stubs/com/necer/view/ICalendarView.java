@@ -4,5 +4,5 @@ package com.necer.view;
 /**
  * A calendar page, as handed to a painter's background call.
  */
-public interface d {
+public interface ICalendarView {
 }
