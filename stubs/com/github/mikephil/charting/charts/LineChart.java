@@ -11,11 +11,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.a.a.a.c.AxisBase;
-import b.a.a.a.c.f;
-import b.a.a.a.c.k;
-import b.a.a.a.c.l;
-
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -25,10 +24,10 @@ import com.github.mikephil.charting.data.LineDataSet;
  * a legend; without data it shows its no-data text. It has no touch gestures.
  */
 public class LineChart extends View {
-    private final k xAxis = new k();
-    private final l axisLeft = new l();
-    private final l axisRight = new l();
-    private final f legend = new f();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
     private String noDataText = "No chart data available.";
@@ -77,33 +76,33 @@ public class LineChart extends View {
     }
 
     /** Reveals the line from left to right over the given time. */
-    public void b(int millis) {
+    public void animateX(int millis) {
         animatePhase(true, millis);
     }
 
     /** Raises the line from the bottom over the given time. */
-    public void a(int millis) {
+    public void animateY(int millis) {
         animatePhase(false, millis);
     }
 
-    public k getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public l getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public l getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public f getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     /** Drops the data, so the no-data text shows. */
-    public void f() {
+    public void clear() {
         data = null;
         invalidate();
     }
@@ -134,7 +133,7 @@ public class LineChart extends View {
             return;
         }
         LineDataSet set = data.dataSet;
-        l yAxis = set.axisDependency == l.a_2.LEFT ? axisLeft : axisRight;
+        YAxis yAxis = set.axisDependency == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (Entry entry : set.entries) {
             xMin = Math.min(xMin, entry.getX());
@@ -182,7 +181,7 @@ public class LineChart extends View {
             paint.setColor(set.circleColor);
             canvas.drawCircle(px, py, textSize / 3, paint);
             paint.setColor(set.valueTextColor);
-            canvas.drawText(set.valueFormatter != null ? set.valueFormatter.a(entry.getY()) : String.valueOf(entry.getY()),
+            canvas.drawText(set.valueFormatter != null ? set.valueFormatter.getFormattedValue(entry.getY()) : String.valueOf(entry.getY()),
                     px, py - textSize / 2, paint);
         }
         if (set.drawFilled && drawn > 0) {
@@ -224,7 +223,7 @@ public class LineChart extends View {
                 canvas.drawText(xAxis.label(value), px, content.bottom + textSize * 1.5f, paint);
             }
         }
-        for (l axis : new l[]{axisLeft, axisRight}) {
+        for (YAxis axis : new YAxis[]{axisLeft, axisRight}) {
             if (!axis.enabled) {
                 continue;
             }

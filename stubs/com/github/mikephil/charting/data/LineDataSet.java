@@ -3,7 +3,8 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import b.a.a.a.c.l;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
@@ -13,12 +14,12 @@ import java.util.List;
 public class LineDataSet {
     public final List<Entry> entries;
     public final String label;
-    public l.a_2 axisDependency = l.a_2.LEFT;
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     public int color = Color.BLUE;
     public float lineWidth = 1f;
     public int circleColor = Color.BLUE;
     public int valueTextColor = Color.BLACK;
-    public b.a.a.a.e.l valueFormatter;
+    public ValueFormatter valueFormatter;
     public int fillColor = Color.BLUE;
     public boolean drawFilled;
     public int fillAlpha = 85;
@@ -28,41 +29,41 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public void a(l.a_2 dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
     /** Sets the line colour. */
-    public void j(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Sets the line width, in dp. */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void n(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    public void e(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    public void a(b.a.a.a.e.l formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
-    public void k(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void d(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    public void l(int alpha) {
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.a.c.f;
-import b.a.a.a.c.k;
-import b.a.a.a.c.l;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -104,15 +104,15 @@ public class ChargingHistoryActivity extends AppCompatActivity {
 
             LineDataSet dataSet;
             dataSet = new LineDataSet(values, getString(R.string.battery_info_title_level));
-            dataSet.a(l.a_2.LEFT);
-            dataSet.j(getResources().getColor(R.color.light_white));
-            dataSet.a(5f);
-            dataSet.n(getResources().getColor(R.color.safe_green));
-            dataSet.e(getResources().getColor(R.color.white));
-            dataSet.a(new WholeNumberFormatter(this));
-            dataSet.k(getResources().getColor(R.color.safe_green));
-            dataSet.d(Build.VERSION.SDK_INT >= 18);
-            dataSet.l(20);
+            dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            dataSet.setColor(getResources().getColor(R.color.light_white));
+            dataSet.setLineWidth(5f);
+            dataSet.setCircleColor(getResources().getColor(R.color.safe_green));
+            dataSet.setValueTextColor(getResources().getColor(R.color.white));
+            dataSet.setValueFormatter(new WholeNumberFormatter(this));
+            dataSet.setFillColor(getResources().getColor(R.color.safe_green));
+            dataSet.setDrawFilled(Build.VERSION.SDK_INT >= 18);
+            dataSet.setFillAlpha(20);
 
             LineData data = new LineData(dataSet);
 
@@ -123,41 +123,41 @@ public class ChargingHistoryActivity extends AppCompatActivity {
             chart.setTouchEnabled(false);
             chart.setDescription(null);
 
-            chart.b(500);
-            chart.a(500);
+            chart.animateX(500);
+            chart.animateY(500);
 
-            k xAxis = chart.getXAxis();
-            xAxis.f(24f);
-            xAxis.a(k.a_2.BOTTOM);
-            xAxis.h(0f);
-            xAxis.i(1f);
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setAxisMaximum(24f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setAxisMinimum(0f);
+            xAxis.setGranularity(1f);
 
-            xAxis.a(getResources().getColor(R.color.white));
-            xAxis.d(1f);
-            xAxis.a(new HourAxisFormatter(this));
+            xAxis.setTextColor(getResources().getColor(R.color.white));
+            xAxis.setAxisLineWidth(1f);
+            xAxis.setValueFormatter(new HourAxisFormatter(this));
 
-            l leftAxis = chart.getAxisLeft();
-            leftAxis.h(0f);
-            leftAxis.f(100f);
-            leftAxis.a(getResources().getColor(R.color.white));
-            leftAxis.d(1f);
-            leftAxis.a(new LevelValueFormatter());
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setAxisMaximum(100f);
+            leftAxis.setTextColor(getResources().getColor(R.color.white));
+            leftAxis.setAxisLineWidth(1f);
+            leftAxis.setValueFormatter(new LevelValueFormatter());
 
-            l rightAxis = chart.getAxisRight();
-            rightAxis.a(false);
+            YAxis rightAxis = chart.getAxisRight();
+            rightAxis.setEnabled(false);
 
-            f l = chart.getLegend();
-            l.a(f.b_2.CIRCLE);
-            l.a(10f);
-            l.a(getResources().getColor(R.color.light_white));
-            l.a(f.e.BOTTOM);
-            l.a(f.c_2.LEFT);
-            l.a(f.d.HORIZONTAL);
-            l.b(false);
+            Legend l = chart.getLegend();
+            l.setForm(Legend.LegendForm.CIRCLE);
+            l.setFormSize(10f);
+            l.setTextColor(getResources().getColor(R.color.light_white));
+            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            l.setDrawInside(false);
 
             chart.invalidate();
         }else {
-            chart.f();
+            chart.clear();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.pelvivel.fastcharger.features.history;
 
-import b.a.a.a.e.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-class HourAxisFormatter extends l {
+class HourAxisFormatter extends ValueFormatter {
 
     final ChargingHistoryActivity activity;
 
@@ -11,7 +11,7 @@ class HourAxisFormatter extends l {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The cast truncates, so an offset of 14.5 is labelled "14:00".
         return (int) value + ":00";
     }

@@ -1,8 +1,8 @@
 package com.pelvivel.fastcharger.features.history;
 
-import b.a.a.a.e.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-class WholeNumberFormatter extends l {
+class WholeNumberFormatter extends ValueFormatter {
 
     final ChargingHistoryActivity activity;
 
@@ -11,7 +11,7 @@ class WholeNumberFormatter extends l {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The cast truncates, so 87.9 shows as 87.
         return String.valueOf((int) value);
     }

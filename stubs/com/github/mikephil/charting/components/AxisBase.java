@@ -1,9 +1,9 @@
 // Stand-in for the chart library's axis settings (not served by any registry here).
-package b.a.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-import b.a.a.a.e.l;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * What both axes keep: the range (the data's own where unset), the label interval, the colour of
@@ -15,39 +15,39 @@ public class AxisBase {
     public float granularity;
     public int textColor = Color.BLACK;
     public float lineWidth = 1f;
-    public l formatter;
+    public ValueFormatter formatter;
     public boolean enabled = true;
 
     /** Sets the top of the range. */
-    public void f(float max) {
+    public void setAxisMaximum(float max) {
         maximum = max;
     }
 
     /** Sets the bottom of the range. */
-    public void h(float min) {
+    public void setAxisMinimum(float min) {
         minimum = min;
     }
 
     /** Sets the smallest interval between two labels. */
-    public void i(float interval) {
+    public void setGranularity(float interval) {
         granularity = interval;
     }
 
     /** Sets the colour of labels and axis line. */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** Sets the width of the axis line, in dp. */
-    public void d(float width) {
+    public void setAxisLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void a(l valueFormatter) {
+    public void setValueFormatter(ValueFormatter valueFormatter) {
         formatter = valueFormatter;
     }
 
-    public void a(boolean drawn) {
+    public void setEnabled(boolean drawn) {
         enabled = drawn;
     }
 
@@ -55,6 +55,6 @@ public class AxisBase {
      * The label for a value: the formatter's, else the value itself.
      */
     public String label(float value) {
-        return formatter != null ? formatter.a(value) : String.valueOf(value);
+        return formatter != null ? formatter.getFormattedValue(value) : String.valueOf(value);
     }
 }
