@@ -5,8 +5,8 @@ import java.util.List;
 
 public interface OnPermission {
     /** The permissions granted; all is true when every one asked for is. */
-    void a(List<String> granted, boolean all);
+    void hasPermission(List<String> granted, boolean all);
 
     /** The permissions denied; never is true when the system will not ask for one again. */
-    void b(List<String> denied, boolean never);
+    void noPermission(List<String> denied, boolean never);
 }

@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Checks the platform's grants; asks the activity for the missing permissions through a headless
- * fragment, which reports the granted ones to OnPermission.a and the denied ones to b.
+ * fragment, which reports the granted ones to OnPermission.hasPermission and the denied ones to
+ * noPermission.
  */
 public final class XXPermissions {
     private final Activity activity;
@@ -45,7 +46,7 @@ public final class XXPermissions {
 
     public void request(OnPermission callback) {
         if (isHasPermission(activity, permissions)) {
-            callback.a(Arrays.asList(permissions), true);
+            callback.hasPermission(Arrays.asList(permissions), true);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -101,10 +102,10 @@ public final class XXPermissions {
                 return;
             }
             if (!granted.isEmpty()) {
-                callback.a(granted, denied.isEmpty());
+                callback.hasPermission(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.b(denied, never);
+                callback.noPermission(denied, never);
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

@@ -21,7 +21,7 @@ final class StorageCallbackAdapter implements OnPermission {
         this.activity = activity;
     }
 
-    public void a(List<String> permissions, boolean all) {
+    public void hasPermission(List<String> permissions, boolean all) {
         callback.onGranted(permissions, all);
 
         if (all) {
@@ -31,7 +31,7 @@ final class StorageCallbackAdapter implements OnPermission {
         }
     }
 
-    public void b(List<String> permissions, boolean never) {
+    public void noPermission(List<String> permissions, boolean never) {
         callback.onDenied(permissions, never);
 
         // Permanently denied: after the callback, the app's permission settings screen is opened

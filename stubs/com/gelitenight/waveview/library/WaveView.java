@@ -32,14 +32,14 @@ public class WaveView extends View {
     }
 
     /** Sets the border's width in pixels and its colour. */
-    public void a(int width, int color) {
+    public void setBorder(int width, int color) {
         borderWidth = width;
         borderColor = color;
         invalidate();
     }
 
     /** Sets the colours of the wave behind and the wave in front. */
-    public void b(int behindColor, int frontColor) {
+    public void setWaveColor(int behindColor, int frontColor) {
         behindWaveColor = behindColor;
         frontWaveColor = frontColor;
         invalidate();

@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity{
             chargingProgress.setVisibility(View.VISIBLE);
         }
         if (waveView != null) {
-            waveView.b(getResources().getColor(R.color.wave_front),
+            waveView.setWaveColor(getResources().getColor(R.color.wave_front),
                     getResources().getColor(R.color.wave_back));
         }
     }
@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity{
             chargingProgress.setVisibility(View.GONE);
         }
         if (waveView != null) {
-            waveView.b(getResources().getColor(R.color.wave_discharge_front),
+            waveView.setWaveColor(getResources().getColor(R.color.wave_discharge_front),
                     getResources().getColor(R.color.wave_discharge_back));
         }
     }
@@ -132,10 +132,10 @@ public class HomeActivity extends BaseActivity{
         settingButton.setOnClickListener(clickListener);
 
         waveView = (WaveView) findViewById(R.id.wave);
-        waveView.a(waveBorderWidth, getResources().getColor(R.color.wave_border));
+        waveView.setBorder(waveBorderWidth, getResources().getColor(R.color.wave_border));
         // Starts with the charging colour pair; registerBatteryReceiver switches to the discharge
         // pair when unplugged.
-        waveView.b(getResources().getColor(R.color.wave_front),
+        waveView.setWaveColor(getResources().getColor(R.color.wave_front),
                 getResources().getColor(R.color.wave_back));
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
     }
