@@ -121,8 +121,8 @@ public class AppUtils {
         try {
             Context context = AppHolder.getContext();
 
-            PackageInfo packageInfo = AppUtils.getPackageInfo2(context, appPkg);
-            // A missing package makes getPackageInfo2 return null, and the resulting exception
+            PackageInfo packageInfo = AppUtils.getPackageInfo(context, appPkg);
+            // A missing package makes getPackageInfo return null, and the resulting exception
             // falls back to the package name.
             String label = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             return label;
@@ -155,7 +155,7 @@ public class AppUtils {
     /**
      * Returns null for null arguments or any failure, so callers must check the result.
      */
-    public static PackageInfo getPackageInfo2(Context context, String pkgName) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName) {
         try {
             if (context == null || pkgName == null)
                 return null;
@@ -189,7 +189,7 @@ public class AppUtils {
      * @return
      */
     public static int getAppType(Context context, String pkg) {
-        PackageInfo packageInfo = AppUtils.getPackageInfo2(context, pkg);
+        PackageInfo packageInfo = AppUtils.getPackageInfo(context, pkg);
         if (packageInfo == null)
             return STATUS_UNKNOWN;
         if (packageInfo.applicationInfo == null)

@@ -41,14 +41,14 @@ public class MiscUtils
 		return valStr;
 	}
 
-	public static void vibrate3(final Context context, final boolean isBig)
+	public static void vibrate(final Context context, final boolean isBig)
 	{
 		final Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		// true vibrates for 50 ms, false for 300 ms.
 		v.vibrate(isBig ? 50L : 300L);
 	}
 
-	public static void vibrate2(final Context context, final int milliseconds)
+	public static void vibrate(final Context context, final int milliseconds)
 	{
 		final Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		v.vibrate(milliseconds);

@@ -217,48 +217,48 @@ public class HomeActivity extends BaseActivity{
                 break;
         }
 
-        HomeStatusInfo status0 = null;
+        HomeStatusInfo statusInfo = null;
         if (!TextUtils.isEmpty(healthDesc)) {
-            status0 = new HomeStatusInfo();
-            status0.type = 10;
-            status0.message = healthDesc;
-            status0.colorRes = R.color.warning_red;
+            statusInfo = new HomeStatusInfo();
+            statusInfo.type = 10;
+            statusInfo.message = healthDesc;
+            statusInfo.colorRes = R.color.warning_red;
         }
-        if (status0 == null && temperature > 450) {
-            status0 = new HomeStatusInfo();
-            status0.type = 9;
-            status0.message = getString(R.string.main_charge_health_over_heat);
-            status0.colorRes = R.color.warning_red;
+        if (statusInfo == null && temperature > 450) {
+            statusInfo = new HomeStatusInfo();
+            statusInfo.type = 9;
+            statusInfo.message = getString(R.string.main_charge_health_over_heat);
+            statusInfo.colorRes = R.color.warning_red;
         }
-        if (status0 == null && level == 100) {
-            status0 = new HomeStatusInfo();
-            status0.type = 8;
-            status0.message = getString(R.string.main_charge_states_full);
-            status0.colorRes = R.color.safe_green;
+        if (statusInfo == null && level == 100) {
+            statusInfo = new HomeStatusInfo();
+            statusInfo.type = 8;
+            statusInfo.message = getString(R.string.main_charge_states_full);
+            statusInfo.colorRes = R.color.safe_green;
         }
-        if (status0 == null) {
+        if (statusInfo == null) {
             int cc_Current = BatteryUtils.getCurrent();
             // Only a positive current below 100 counts as slow; zero or negative readings go on to
             // the next check.
             if (cc_Current > 0 && cc_Current < 100) {
-                status0 = new HomeStatusInfo();
-                status0.type = 7;
-                status0.message = getString(R.string.main_charge_states_charging_slow) + ": " + cc_Current + " mA";
-                status0.colorRes = R.color.warning_red;
+                statusInfo = new HomeStatusInfo();
+                statusInfo.type = 7;
+                statusInfo.message = getString(R.string.main_charge_states_charging_slow) + ": " + cc_Current + " mA";
+                statusInfo.colorRes = R.color.warning_red;
             }
         }
         // chargePlug > 0 means some power source is attached.
-        if (status0 == null && chargePlug > 0) {
-            status0 = new HomeStatusInfo();
-            status0.type = 1;
-            status0.message = getString(R.string.main_charge_charging_left_time) + ": "
+        if (statusInfo == null && chargePlug > 0) {
+            statusInfo = new HomeStatusInfo();
+            statusInfo.type = 1;
+            statusInfo.message = getString(R.string.main_charge_charging_left_time) + ": "
                     + formatRemainingTime(status, percentage, level, scale, chargePlug);
-            status0.colorRes = R.color.light_white;
+            statusInfo.colorRes = R.color.light_white;
         }
-        if (status0 != null) {
+        if (statusInfo != null) {
             pluginStatusText.setVisibility(View.VISIBLE);
-            pluginStatusText.setText(status0.message);
-            pluginStatusText.setTextColor(getApplicationContext().getResources().getColor(status0.colorRes));
+            pluginStatusText.setText(statusInfo.message);
+            pluginStatusText.setTextColor(getApplicationContext().getResources().getColor(statusInfo.colorRes));
         } else {
             pluginStatusText.setVisibility(View.GONE);
         }

@@ -70,13 +70,13 @@ public class ChargingPhaseImage extends AppCompatImageView {
             paint.setAntiAlias(true);
             paint.setDither(true);
             float with = 2; // 圆环与边缘的间距
-            RectF oval1 = new RectF(with, with, getWidth() - with, getWidth() - with);
+            RectF oval = new RectF(with, with, getWidth() - with, getWidth() - with);
             // Both arcs run clockwise and meet at 12 o'clock (-90). The solid arc covers 360 -
             // radian degrees and the rest is drawn at alpha 102 (40%). For example, radian 90 dims
             // the last quarter before the top.
-            canvas.drawArc(oval1, -90, 360 - radian, false, paint);
+            canvas.drawArc(oval, -90, 360 - radian, false, paint);
             paint.setAlpha(102);
-            canvas.drawArc(oval1, 270 - radian, radian, false, paint);
+            canvas.drawArc(oval, 270 - radian, radian, false, paint);
 
         }
 

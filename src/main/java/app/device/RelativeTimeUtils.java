@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import baselib.core.AppHolder;
 
-public class DateUtils2
+public class RelativeTimeUtils
 {
 	/**
 	 * Relative to now at day granularity; times more than a week away show as a date. Needs the

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FileUtils3Test extends AppTestCase {
+public class FileUtilsTest extends AppTestCase {
 
     private static File file(File dir, String name, String text) throws Exception {
         File file = new File(dir, name);
@@ -26,21 +26,21 @@ public class FileUtils3Test extends AppTestCase {
         File source = file(dir, "charge.log", "57%");
         File target = new File(dir, "archive/2026/charge.log");
 
-        FileUtils3.FileResult moved = FileUtils3.moveFile(source.getPath(), target.getPath());
+        FileUtils.FileResult moved = FileUtils.moveFile(source.getPath(), target.getPath());
 
-        assertEquals(FileUtils3.CODE_SUCCESS, moved.code);
+        assertEquals(FileUtils.CODE_SUCCESS, moved.code);
         assertEquals(target.getPath(), moved.path);
         assertFalse(source.exists());
         assertEquals("57%", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
         File copy = new File(dir, "copy.log");
-        assertEquals(FileUtils3.CODE_SUCCESS, FileUtils3.copyFile(target.getPath(), copy.getPath()));
-        assertEquals(FileUtils3.CODE_SUCCESS, FileUtils3.fastCopyFile(target.getPath(), new File(dir, "fast.log").getPath()));
+        assertEquals(FileUtils.CODE_SUCCESS, FileUtils.copyFile(target.getPath(), copy.getPath()));
+        assertEquals(FileUtils.CODE_SUCCESS, FileUtils.fastCopyFile(target.getPath(), new File(dir, "fast.log").getPath()));
         assertEquals("57%", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
-        assertTrue(FileUtils3.deleteFile(copy.getPath()));
+        assertTrue(FileUtils.deleteFile(copy.getPath()));
         assertFalse(copy.exists());
-        assertEquals("3537", FileUtils3.getFileHeader(target.getPath()));
+        assertEquals("3537", FileUtils.getFileHeader(target.getPath()));
         // A file that may be read but not written, such as the kernel's list of online CPUs.
-        assertEquals('0', FileUtils2.readFileBytes("/sys/devices/system/cpu/online", 1)[0]);
+        assertEquals('0', FileUtils.readFileBytes("/sys/devices/system/cpu/online", 1)[0]);
     }
 
     @Test
@@ -49,13 +49,13 @@ public class FileUtils3Test extends AppTestCase {
         File source = file(dir, "a.log", "a");
         File taken = file(dir, "b.log", "b");
 
-        assertEquals(FileUtils3.CODE_INVALID_ARGS, FileUtils3.moveFile("", taken.getPath()).code);
-        assertEquals(FileUtils3.CODE_SRC_MISSING, FileUtils3.moveFile(new File(dir, "none.log").getPath(), taken.getPath()).code);
-        assertEquals(FileUtils3.CODE_DST_EXISTS, FileUtils3.moveFile(source.getPath(), taken.getPath()).code);
+        assertEquals(FileUtils.CODE_INVALID_ARGS, FileUtils.moveFile("", taken.getPath()).code);
+        assertEquals(FileUtils.CODE_SRC_MISSING, FileUtils.moveFile(new File(dir, "none.log").getPath(), taken.getPath()).code);
+        assertEquals(FileUtils.CODE_DST_EXISTS, FileUtils.moveFile(source.getPath(), taken.getPath()).code);
         assertEquals("b", new String(Files.readAllBytes(taken.toPath()), StandardCharsets.UTF_8));
         assertTrue(source.exists());
-        assertEquals(FileUtils3.CODE_SRC_MISSING, FileUtils3.fastCopyFile(new File(dir, "none.log").getPath(), taken.getPath()));
-        assertEquals(FileUtils3.CODE_COPY_FAILED, FileUtils3.copyFile(new File(dir, "none.log").getPath(), taken.getPath()));
-        assertFalse(FileUtils3.deleteFile(""));
+        assertEquals(FileUtils.CODE_SRC_MISSING, FileUtils.fastCopyFile(new File(dir, "none.log").getPath(), taken.getPath()));
+        assertEquals(FileUtils.CODE_COPY_FAILED, FileUtils.copyFile(new File(dir, "none.log").getPath(), taken.getPath()));
+        assertFalse(FileUtils.deleteFile(""));
     }
 }
