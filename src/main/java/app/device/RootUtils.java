@@ -69,8 +69,7 @@ public class RootUtils
 
 		Logger.error("SuExe", sb.toString());
 
-		final boolean runAsRoot = runAsRoot(sb.toString());
-		return runAsRoot;
+		return runAsRoot(sb.toString());
 	}
 
 	/**
@@ -89,8 +88,7 @@ public class RootUtils
 
 		Logger.error("SuExe", sb.toString());
 
-		final boolean runAsRoot = runAsRoot(sb.toString());
-		return runAsRoot;
+		return runAsRoot(sb.toString());
 	}
 
 	// Falls back to the busybox applet, then to the bare name

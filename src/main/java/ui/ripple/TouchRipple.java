@@ -133,7 +133,7 @@ public class TouchRipple  {
             if (autoHide || hasCenterAnimator || keepExpanded) {
                 startExpandAnimators((long) (expandDuration * remaining));
             }
-            startFadeOut((long) (fadeOutDuration), (long) (expandDuration * remaining), autoHide);
+            startFadeOut(fadeOutDuration, (long) (expandDuration * remaining), autoHide);
         } else {
             if (fadeOutAnimator != null) {
                 fadeOutAnimator.cancel();

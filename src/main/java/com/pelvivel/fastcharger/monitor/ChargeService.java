@@ -39,8 +39,7 @@ public class ChargeService extends Service {
         Intent sender = new Intent();
         sender.setAction(ChargeReceiver.ACTION_WAKEUP_SAVE_LEVEL);
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, sender, 0);
-        AlarmManager am;
-        am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         long startTime = System.currentTimeMillis();
         long diff = System.currentTimeMillis() - PreferenceStore.getInstance().getLastRecordTime();

@@ -98,12 +98,11 @@ public class ChargingHistoryActivity extends AppCompatActivity {
 
                 long start = cal.getTimeInMillis();
                 // 3600000 ms make one hour.
-                float hours = (float) ((event.timeMillis - start) / 3600000f);
+                float hours = (event.timeMillis - start) / 3600000f;
                 values.add(new Entry(hours, event.batteryLevel));
             }
 
-            LineDataSet dataSet;
-            dataSet = new LineDataSet(values, getString(R.string.battery_info_title_level));
+            LineDataSet dataSet = new LineDataSet(values, getString(R.string.battery_info_title_level));
             dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             dataSet.setColor(getResources().getColor(R.color.light_white));
             dataSet.setLineWidth(5f);

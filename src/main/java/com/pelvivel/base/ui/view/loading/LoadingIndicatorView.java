@@ -115,14 +115,14 @@ public class LoadingIndicatorView extends View {
         // Types without a controller of their own fall back to the default type 3, because setTarget
         // below dereferences indicatorDrawer.
         switch (indicatorType) {
-            case 1:
+            case INDICATOR_1:
                 indicatorDrawer = new Indicator1Controller();
                 break;
-            case 3:
+            case INDICATOR_3:
             default:
                 indicatorDrawer = new Indicator3Controller();
                 break;
-            case 25:
+            case INDICATOR_25:
                 indicatorDrawer = new Indicator25Controller();
                 break;
         }
