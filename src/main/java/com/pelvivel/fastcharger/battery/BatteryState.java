@@ -33,10 +33,10 @@ public class BatteryState {
     private int chargeSpeed = 0;
     private int level = 0;
     /**
-     * No setter exists, so the 1000 ms interval and the 500 mA threshold are fixed.
+     * No setter exists, so the 1000 mA AC current and the 500 mA USB current are fixed.
      */
-    private int updateIntervalMs = 1 * 1000;
-    private int thresholdMa = 500;
+    private int acCurrentMa = 1000;
+    private int usbCurrentMa = 500;
     private float temperature = 0.0f;
 
     public static BatteryState getInstance(){
@@ -75,12 +75,12 @@ public class BatteryState {
         return status;
     }
 
-    public int getThresholdMa() {
-        return thresholdMa;
+    public int getUsbCurrentMa() {
+        return usbCurrentMa;
     }
 
-    public int getUpdateIntervalMs() {
-        return updateIntervalMs;
+    public int getAcCurrentMa() {
+        return acCurrentMa;
     }
 
     public int getLevel() {

@@ -25,16 +25,16 @@ import com.pelvivel.quickcharger.R;
  */
 public class BatteryInfoActivity extends Activity {
 
-    private static final int ONE = 1;
+    private static final int SINGLE_SAMPLE = 1;
     com.pelvivel.fastcharger.battery.InfoItemView plugItem;
-    com.pelvivel.fastcharger.battery.InfoItemView chargeCurrentItem;
-    com.pelvivel.fastcharger.battery.InfoItemView chargeSpeedItem;
-    com.pelvivel.fastcharger.battery.InfoItemView voltageItem;
+    com.pelvivel.fastcharger.battery.InfoItemView levelItem;
     com.pelvivel.fastcharger.battery.InfoItemView temperatureItem;
-    com.pelvivel.fastcharger.battery.InfoItemView chargeTimeItem;
+    com.pelvivel.fastcharger.battery.InfoItemView technologyItem;
     com.pelvivel.fastcharger.battery.InfoItemView capacityItem;
+    com.pelvivel.fastcharger.battery.InfoItemView voltageItem;
+    com.pelvivel.fastcharger.battery.InfoItemView ampereItem;
     com.pelvivel.fastcharger.battery.InfoItemView healthItem;
-    com.pelvivel.fastcharger.battery.InfoItemView cycleItem;
+    com.pelvivel.fastcharger.battery.InfoItemView modelItem;
 
     private Handler mHandler = new Handler();
     boolean started;
@@ -142,9 +142,9 @@ public class BatteryInfoActivity extends Activity {
     final void startPolling() {
         // The first scheduled refresh comes after 2 s. The rows below are refreshed right now.
         mHandler.postDelayed(refreshTask, 2000L);
-        chargeTimeItem.onComplete();
-        capacityItem.onComplete();
-        chargeSpeedItem.onComplete();
+        voltageItem.onComplete();
+        ampereItem.onComplete();
+        temperatureItem.onComplete();
         TextView chargeCountText = this.chargeCountText;
         if (chargeCountText != null) {
             chargeCountText.setText(String.valueOf(AppPreferences.FeaturePreferences.ChargingCountPreferences.getChargingCount()));
@@ -154,27 +154,27 @@ public class BatteryInfoActivity extends Activity {
     private void populateItems() {
         // Rows appear on screen in the order they are added here.
         this.itemContainer.addView(this.plugItem);
-        this.itemContainer.addView(this.chargeSpeedItem);
-        this.itemContainer.addView(this.healthItem);
-        this.itemContainer.addView(this.capacityItem);
-        this.itemContainer.addView(this.chargeTimeItem);
         this.itemContainer.addView(this.temperatureItem);
+        this.itemContainer.addView(this.healthItem);
+        this.itemContainer.addView(this.ampereItem);
         this.itemContainer.addView(this.voltageItem);
-        this.itemContainer.addView(this.cycleItem);
+        this.itemContainer.addView(this.capacityItem);
+        this.itemContainer.addView(this.technologyItem);
+        this.itemContainer.addView(this.modelItem);
         selectChargeMode();
         this.leftTimeText.setText(R.string.main_charging_calc);
         this.chargeCountText.setText(String.valueOf(AppPreferences.FeaturePreferences.ChargingCountPreferences.getChargingCount()));
     }
 
     private void createItems() {
-        this.chargeCurrentItem = new com.pelvivel.fastcharger.battery.LevelInfoItem(this);
-        this.chargeSpeedItem = new com.pelvivel.fastcharger.battery.TemperatureInfoItem(this);
-        this.voltageItem = new com.pelvivel.fastcharger.battery.TechnologyInfoItem(this);
-        this.temperatureItem = new com.pelvivel.fastcharger.battery.CapacityInfoItem(this);
-        this.chargeTimeItem = new com.pelvivel.fastcharger.battery.VoltageInfoItem(this);
-        this.capacityItem = new com.pelvivel.fastcharger.battery.AmpereInfoItem(this);
+        this.levelItem = new com.pelvivel.fastcharger.battery.LevelInfoItem(this);
+        this.temperatureItem = new com.pelvivel.fastcharger.battery.TemperatureInfoItem(this);
+        this.technologyItem = new com.pelvivel.fastcharger.battery.TechnologyInfoItem(this);
+        this.capacityItem = new com.pelvivel.fastcharger.battery.CapacityInfoItem(this);
+        this.voltageItem = new com.pelvivel.fastcharger.battery.VoltageInfoItem(this);
+        this.ampereItem = new com.pelvivel.fastcharger.battery.AmpereInfoItem(this);
         this.healthItem = new com.pelvivel.fastcharger.battery.HealthInfoItem(this);
-        this.cycleItem = new com.pelvivel.fastcharger.battery.ModelInfoItem(this);
+        this.modelItem = new com.pelvivel.fastcharger.battery.ModelInfoItem(this);
         this.plugItem = new com.pelvivel.fastcharger.battery.PluggedInfoItem(this);
     }
 
@@ -301,7 +301,7 @@ public class BatteryInfoActivity extends Activity {
                     long totalTime = (scale - prevLevel) * (totalElapsed / sampleCount);
                     // A single sample is too little to average, so the capacity-based estimate is
                     // used instead.
-                    if (sampleCount > ONE) {
+                    if (sampleCount > SINGLE_SAMPLE) {
 
                         leftTime = totalTime / 60000;
                     } else {
@@ -367,10 +367,10 @@ public class BatteryInfoActivity extends Activity {
         switch (plugtype) {
             case BatteryManager.BATTERY_PLUGGED_AC:
                 current = BatteryUtils.isFastCharging() ? 1800
-                        : BatteryState.getInstance().getUpdateIntervalMs();
+                        : BatteryState.getInstance().getAcCurrentMa();
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB:
-                current = BatteryState.getInstance().getThresholdMa();
+                current = BatteryState.getInstance().getUsbCurrentMa();
                 break;
             case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                 current = 1000;

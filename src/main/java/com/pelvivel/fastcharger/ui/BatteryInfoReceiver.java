@@ -31,12 +31,12 @@ class BatteryInfoReceiver extends BroadcastReceiver {
                 
                 int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0); 
                 // Voltage arrives in millivolts; 4200 is shown as 4.2.
-                activity.chargeTimeItem.onValueChanged(voltage, String.valueOf(voltage / 1000.0f));
+                activity.voltageItem.onValueChanged(voltage, String.valueOf(voltage / 1000.0f));
                 int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0); 
                 // Temperature arrives in tenths of a degree Celsius; 312 is shown as 31.2.
-                activity.chargeSpeedItem.onValueChanged(temperature, String.valueOf(temperature / 10.0f));
+                activity.temperatureItem.onValueChanged(temperature, String.valueOf(temperature / 10.0f));
                 String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-                activity.voltageItem.onValueChanged(technology, technology);
+                activity.technologyItem.onValueChanged(technology, technology);
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
                 activity.updateHealth(health);
                 int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);

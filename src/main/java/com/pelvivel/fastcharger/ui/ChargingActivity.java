@@ -596,7 +596,7 @@ public class ChargingActivity extends Activity {
 
     /**
      * speed is 1000 for wireless or unplugged. AC uses 1800 when fast charging and BatteryState's
-     * update interval otherwise. USB uses BatteryState's threshold.
+     * AC current otherwise. USB uses BatteryState's USB current.
      */
     public float computeMinutesToFull(Context context, int level, int scale, int isPlugged) {
         int speed = 1000;
@@ -604,10 +604,10 @@ public class ChargingActivity extends Activity {
             if (BatteryUtils.isFastCharging()) {
                 speed = 1800;
             } else {
-                speed = BatteryState.getInstance().getUpdateIntervalMs();
+                speed = BatteryState.getInstance().getAcCurrentMa();
             }
         } else if (isPlugged == BatteryManager.BATTERY_PLUGGED_USB) {
-            speed = BatteryState.getInstance().getThresholdMa();
+            speed = BatteryState.getInstance().getUsbCurrentMa();
         }
 
         if (batteryCapacity <= 0) {
