@@ -171,8 +171,8 @@ public class CalendarPainter implements com.necer.painter.CalendarPainter {
      */
     public void setSelectedDates(ArrayList<LocalDate> selectedDates) {
         // A null list is ignored. Otherwise the entries are copied into the internal list, so
-        // later changes to the caller's list do not affect drawing, and then calendar.notifyCalendar() is
-        // called.
+        // later changes to the caller's list do not affect drawing, and then
+        // calendar.notifyCalendar() is called.
         if (selectedDates != null) {
             this.selectedDates.clear();
             this.selectedDates.addAll(selectedDates);
